@@ -1,0 +1,49 @@
+package app.callbacks2;
+
+/**
+ * id 0 sends "onAdUnavailable" as an error to showCallback, 1 sends sessionUserId to
+ * rewardCallback, and anything else sends sessionUserId to showCallback.
+ */
+public final class AdUnavailableNotifier implements Runnable {
+    public final int id;
+    public final LevelPlayManager manager;
+
+    public AdUnavailableNotifier(LevelPlayManager levelPlayManager, int id) {
+        this.id = id;
+        this.manager = levelPlayManager;
+    }
+
+    @Override
+    public final void run() {
+        switch (id) {
+            case 0: {
+                LevelPlayManager levelPlayManager = this.manager;
+                JsCallback showCallback = levelPlayManager.showCallback;
+                if (showCallback != null) {
+                    showCallback.invoke(null, "onAdUnavailable");
+                }
+                // Each callback is cleared after use so it fires at most once.
+                levelPlayManager.showCallback = null;
+                return;
+            }
+            case 1: {
+                LevelPlayManager levelPlayManager = this.manager;
+                JsCallback rewardCallback = levelPlayManager.rewardCallback;
+                if (rewardCallback != null) {
+                    rewardCallback.invoke(levelPlayManager.sessionUserId, null);
+                }
+                levelPlayManager.rewardCallback = null;
+                return;
+            }
+            default: {
+                LevelPlayManager levelPlayManager = this.manager;
+                JsCallback showCallback = levelPlayManager.showCallback;
+                if (showCallback != null) {
+                    showCallback.invoke(levelPlayManager.sessionUserId, null);
+                }
+                levelPlayManager.showCallback = null;
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.callbacks2
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.ActivityNotFoundException
+import android.net.Uri
+import android.util.Log
+import android.webkit.ConsoleMessage
+import android.webkit.JsResult
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import com.belriro.adimpara.MainActivity
+
+class CallbackChainWebChromeClient(
+    private val activity: MainActivity
+) : WebChromeClient() {
+
+    /**
+     * Returning true marks the message as handled, so WebView does not log it again.
+     */
+    override fun onConsoleMessage(message: ConsoleMessage): Boolean {
+        Log.d(
+            "AdimParaWebConsole",
+            message.message() + " -- From line " + message.lineNumber() + " of " + message.sourceId()
+        )
+        return true
+    }
+
+    /**
+     * Returning true means the app answers result itself; no dialog is shown while the activity is
+     * finishing.
+     */
+    override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult): Boolean {
+        val owner: Activity = this.activity
+        if (!owner.isFinishing) {
+            AlertDialog.Builder(owner).setTitle("Mesaj").setMessage(message)
+                .setPositiveButton(2131952013) { _, _ -> result.confirm() }.create().show()
+        }
+        return true
+    }
+
+    /**
+     * The page's confirm() returns true for the positive button and false for the negative one.
+     */
+    override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult): Boolean {
+        AlertDialog.Builder(this.activity).setTitle("Onay").setMessage(message)
+            .setPositiveButton(2131952013) { _, _ -> result.confirm() }
+            .setNegativeButton(2131951686) { _, _ -> result.cancel() }.create().show()
+        return true
+    }
+
+    /**
+     * parseResult gives null for a cancelled pick. If no app can handle the intent, false is
+     * returned and uploadCallback is not called.
+     */
+    override fun onShowFileChooser(
+        webView: WebView?,
+        uploadCallback: ValueCallback<Array<Uri>>?,
+        fileChooserParams: FileChooserParams?
+    ): Boolean {
+        val intent = fileChooserParams!!.createIntent()
+        return try {
+            val launchers = this.activity.activityLaunchers
+            launchers.launchIntent(intent) { result ->
+                uploadCallback?.onReceiveValue(FileChooserParams.parseResult(result.resultCode, result.data))
+            }
+            true
+        } catch (e: ActivityNotFoundException) {
+            false
+        }
+    }
+
+}

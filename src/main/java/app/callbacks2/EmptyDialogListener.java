@@ -1,0 +1,17 @@
+package app.callbacks2;
+
+import android.content.DialogInterface;
+
+import androidx.lifecycle.h0_2;
+
+import com.belriro.adimpara.MainActivity;
+
+/**
+ * Clicking changes nothing except forcing MainActivity's static initialization.
+ */
+public final class EmptyDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        h0_2 liveData = MainActivity.liveData;
+    }
+}

@@ -1,0 +1,293 @@
+package app.callbacks2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.LocalRecordingClient;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.LocalDataType;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.request.LocalDataReadRequest;
+import com.google.android.gms.tasks.Task;
+import com.belriro.adimpara.MainActivity;
+
+import java.time.Instant;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import handlers.CallbackAdapter;
+import health.ReadStepsTask;
+import listeners.SwitchableListener;
+import sf.k0;
+
+/**
+ * Handles a permission result (granted, error) and then reads daily step totals between startDate
+ * and endDate. id chooses the read path. callback must be a ListJoinCallback, or the cast below
+ * throws.
+ */
+public final class StepCountCallback implements ff.p_2 {
+    public final int id;
+    public final ff.p_2 callback;
+    public final FitnessManager manager;
+    public final Date startDate;
+    public final Date endDate;
+
+    public StepCountCallback(ff.p_2 callback, FitnessManager manager, Date startDate, Date endDate, int id) {
+        this.id = id;
+        this.callback = callback;
+        this.manager = manager;
+        this.startDate = startDate;
+        this.endDate = endDate;
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        try {
+            int id = this.id;
+            FitnessManager manager = this.manager;
+            se.y_2 unitValue = se.y_2.a;
+            Date end = endDate;
+            Date start = startDate;
+            ListJoinCallback resultCallback = (ListJoinCallback) this.callback;
+            // 0 uses the local recording client, 1 uses ReadStepsTask, 2 reads by data type, and
+            // any other id reads manager.stepDataSource.
+            switch (id) {
+                case 0: {
+                    boolean granted = (Boolean) first;
+                    String error = (String) second;
+                    MainActivity activity = manager.activity;
+                    // When permission is denied, the error is forwarded with a null result and no
+                    // read is made.
+                    if (!granted) {
+                        resultCallback.invoke(null, error);
+                    } else {
+                        // The config is reloaded once only when the banned list is empty. If it is
+                        // still empty, the reply is totalSteps 0 with bannedApps "no-config" and
+                        // nothing is read.
+                        if (activity.bannedApps.length == 0) {
+                            activity.loadConfig();
+                            if (activity.bannedApps.length == 0) {
+                                JSONObject config = new JSONObject();
+                                config.put("totalSteps", 0);
+                                config.put("bannedApps", "no-config");
+                                resultCallback.invoke(config.toString(), null);
+                                return unitValue;
+                            }
+                        }
+                        // Calendar.getInstance() uses the default time zone, so a null start means
+                        // local midnight today.
+                        Calendar calendar = Calendar.getInstance();
+                        long startMillis;
+                        if (start == null) {
+                            // Start of the current day
+                            calendar.setTime(new Date());
+                            // Fields 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and
+                            // MILLISECOND, and all four are cleared.
+                            calendar.set(11, 0);
+                            calendar.set(12, 0);
+                            calendar.set(13, 0);
+                            calendar.set(14, 0);
+                            startMillis = calendar.getTimeInMillis();
+                        } else {
+                            calendar.setTime(start);
+                            startMillis = calendar.getTimeInMillis();
+                        }
+                        long endMillis;
+                        // A null end means now. Nothing checks that start is before end.
+                        if (end == null) {
+                            calendar.setTime(new Date());
+                            endMillis = calendar.getTimeInMillis();
+                        } else {
+                            calendar.setTime(end);
+                            endMillis = calendar.getTimeInMillis();
+                        }
+                        LocalDataReadRequest.Builder builder = new LocalDataReadRequest.Builder();
+                        builder.a(LocalDataType.b);
+                        TimeUnit bucketUnit = TimeUnit.DAYS;
+                        builder.b();
+                        TimeUnit rangeUnit = TimeUnit.MILLISECONDS;
+                        // The range is written straight into the builder fields, in milliseconds
+                        // to match rangeUnit.
+                        builder.c = startMillis;
+                        builder.d = endMillis;
+                        builder.e = rangeUnit;
+                        LocalDataReadRequest request = builder.c();
+                        Task task = new LocalRecordingClient(activity).b(request);
+                        // Success and failure go to different listeners. Only the failure listener
+                        // is given resultCallback directly.
+                        CallbackAdapter successHandler = new CallbackAdapter(resultCallback, 8);
+                        task.addOnSuccessListener(new TaskCallbackListener(successHandler, 2)).addOnFailureListener(new TaskCallbackListener(resultCallback, 3));
+                    }
+                    return unitValue;
+                }
+                case 1: {
+                    boolean granted = (Boolean) first;
+                    String error = (String) second;
+                    FitnessManager owner = this.manager;
+                    MainActivity activity = owner.activity;
+                    if (!granted) {
+                        resultCallback.invoke(null, error);
+                    } else {
+                        if (activity.bannedApps.length == 0) {
+                            activity.loadConfig();
+                            if (activity.bannedApps.length == 0) {
+                                JSONObject config = new JSONObject();
+                                config.put("totalSteps", 0);
+                                config.put("bannedApps", "no-config");
+                                resultCallback.invoke(config.toString(), null);
+                                return unitValue;
+                            }
+                        }
+                        Calendar calendar = Calendar.getInstance();
+                        Instant startInstant;
+                        if (start == null) {
+                            // Start of the current day
+                            calendar.setTime(new Date());
+                            calendar.set(11, 0);
+                            calendar.set(12, 0);
+                            calendar.set(13, 0);
+                            calendar.set(14, 0);
+                            // This path builds Instants instead of milliseconds because
+                            // ReadStepsTask takes Instants.
+                            startInstant = calendar.toInstant();
+                        } else {
+                            calendar.setTime(start);
+                            startInstant = calendar.toInstant();
+                        }
+                        Instant endInstant;
+                        if (end == null) {
+                            calendar.setTime(new Date());
+                            endInstant = calendar.toInstant();
+                        } else {
+                            calendar.setTime(end);
+                            endInstant = calendar.toInstant();
+                        }
+                        ag.e_2 dispatcher = k0.a;
+                        // ReadStepsTask receives resultCallback and answers through it. invoke
+                        // itself still returns the unit value here.
+                        sf.b0_2.r(sf.b0_2.a(yf.n_2.a), null, null, new ReadStepsTask(owner, startInstant, endInstant, resultCallback, null), 3);
+                    }
+                    return unitValue;
+                }
+                case 2: {
+                    boolean granted = (Boolean) first;
+                    String error = (String) second;
+                    MainActivity activity = manager.activity;
+                    if (!granted) {
+                        resultCallback.invoke(null, error);
+                    } else {
+                        if (activity.bannedApps.length == 0) {
+                            activity.loadConfig();
+                            if (activity.bannedApps.length == 0) {
+                                JSONObject config = new JSONObject();
+                                config.put("totalSteps", 0);
+                                config.put("bannedApps", "no-config");
+                                resultCallback.invoke(config.toString(), null);
+                                return unitValue;
+                            }
+                        }
+                        Calendar calendar = Calendar.getInstance();
+                        long startMillis;
+                        if (start == null) {
+                            // Start of the current day
+                            calendar.setTime(new Date());
+                            calendar.set(11, 0);
+                            calendar.set(12, 0);
+                            calendar.set(13, 0);
+                            calendar.set(14, 0);
+                            startMillis = calendar.getTimeInMillis();
+                        } else {
+                            calendar.setTime(start);
+                            startMillis = calendar.getTimeInMillis();
+                        }
+                        long endMillis;
+                        if (end == null) {
+                            calendar.setTime(new Date());
+                            endMillis = calendar.getTimeInMillis();
+                        } else {
+                            calendar.setTime(end);
+                            endMillis = calendar.getTimeInMillis();
+                        }
+                        DataReadRequest.Builder builder = new DataReadRequest.Builder();
+                        // The request matches the default case except for the source: a data type
+                        // here, manager.stepDataSource there.
+                        builder.d(DataType.G);
+                        builder.b(1, TimeUnit.DAYS);
+                        builder.e(TimeUnit.MILLISECONDS, startMillis, endMillis);
+                        DataReadRequest request = builder.c();
+                        // The account comes from GoogleSignIn with manager.fitnessOptions(), so
+                        // those options must cover the requested data.
+                        Task task = Fitness.a(activity, GoogleSignIn.a(activity, manager.fitnessOptions())).e(request);
+                        // FitnessResultHandler variant 0 goes with the data-type request, and
+                        // variant 1 goes with the data-source request.
+                        FitnessResultHandler resultHandler = new FitnessResultHandler(0, resultCallback, manager);
+                        task.addOnSuccessListener(new SwitchableListener(resultHandler, 26)).addOnFailureListener(new SwitchableListener(resultCallback, 27));
+                    }
+                    return unitValue;
+                }
+                default: {
+                    boolean granted = (Boolean) first;
+                    String error = (String) second;
+                    MainActivity activity = manager.activity;
+                    if (!granted) {
+                        resultCallback.invoke(null, error);
+                    } else {
+                        if (activity.bannedApps.length == 0) {
+                            activity.loadConfig();
+                            if (activity.bannedApps.length == 0) {
+                                JSONObject config = new JSONObject();
+                                config.put("totalSteps", 0);
+                                config.put("bannedApps", "no-config");
+                                resultCallback.invoke(config.toString(), null);
+                                return unitValue;
+                            }
+                        }
+                        Calendar calendar = Calendar.getInstance();
+                        long startMillis;
+                        if (start == null) {
+                            // Start of the current day
+                            calendar.setTime(new Date());
+                            calendar.set(11, 0);
+                            calendar.set(12, 0);
+                            calendar.set(13, 0);
+                            calendar.set(14, 0);
+                            startMillis = calendar.getTimeInMillis();
+                        } else {
+                            calendar.setTime(start);
+                            startMillis = calendar.getTimeInMillis();
+                        }
+                        long endMillis;
+                        if (end == null) {
+                            calendar.setTime(new Date());
+                            endMillis = calendar.getTimeInMillis();
+                        } else {
+                            calendar.setTime(end);
+                            endMillis = calendar.getTimeInMillis();
+                        }
+                        DataReadRequest.Builder builder = new DataReadRequest.Builder();
+                        builder.a(manager.stepDataSource);
+                        builder.b(1, TimeUnit.DAYS);
+                        builder.e(TimeUnit.MILLISECONDS, startMillis, endMillis);
+                        DataReadRequest request = builder.c();
+                        Task task = Fitness.a(activity, GoogleSignIn.a(activity, manager.fitnessOptions())).e(request);
+                        FitnessResultHandler resultHandler = new FitnessResultHandler(1, resultCallback, manager);
+                        task.addOnSuccessListener(new SwitchableListener(resultHandler, 28)).addOnFailureListener(new SwitchableListener(resultCallback, 29));
+                    }
+                    return unitValue;
+                }
+            }
+        } catch (Throwable caught) {
+            // Any throwable is rethrown unchanged, including ClassCastException from the argument
+            // casts.
+            throw rethrow(caught);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.fitness;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.internal.fitness.zzy;
+
+/**
+ * Builder for the sensors API without options. It creates the same zzy client as the signed-in
+ * variant.
+ */
+public final class NoOptionsSensorsClientBuilder extends Api.AbstractClientBuilder {
+    /**
+     * signInOptions is ignored here. Only context, looper, settings and both callbacks reach zzy.
+     */
+    @Override
+    public final Api.Client b(Context context, Looper looper, ClientSettings clientSettings, Object signInOptions, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+        return new zzy(context, looper, clientSettings, connectionCallbacks, onConnectionFailedListener);
+    }
+}

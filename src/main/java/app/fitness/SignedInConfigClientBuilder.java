@@ -1,0 +1,22 @@
+package app.fitness;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.internal.fitness.zzal;
+
+/**
+ * Builder for the signed-in config API. Every client it creates is a zzal.
+ */
+public final class SignedInConfigClientBuilder extends Api.AbstractClientBuilder {
+    /**
+     * signInOptions is not passed on. zzal gets only context, looper, settings and both callbacks.
+     */
+    @Override
+    public final Api.Client b(Context context, Looper looper, ClientSettings clientSettings, Object signInOptions, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+        return new zzal(context, looper, clientSettings, connectionCallbacks, onConnectionFailedListener);
+    }
+}

@@ -1,0 +1,240 @@
+package app.invalidation
+
+import android.content.Context
+
+import androidx.work.impl.WorkDatabase_Impl
+
+import com.applovin.impl.e9_2
+import com.google.android.gms.internal.ads.a6_2
+
+import java.time.Instant
+import java.time.Period
+import java.util.ArrayList
+
+import kotlin.jvm.internal.Ref
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+import channels.ReceiveClosed
+import channels.ReceiveFailure
+import channels.ReceiveResult
+
+import filters.TimeRange
+
+import fitness.FitnessManager
+import fitness.ResultCallback
+
+import flow.ValueCollector
+
+import flowinternal.FlowMarkers
+
+import futures.FutureAdapter
+
+import listenable.awaitCancellable
+
+import model.WorkSpec
+
+import records.StepsEntry
+
+import requests.PeriodAggregateRequest
+import requests.RecordsReadRequest
+
+import scope.runScoped
+
+import suspending.awaitFuture
+
+import work.Logger
+import work.Worker
+
+import workutils.ForegroundLog
+import workutils.ForegroundUpdateTask
+import workutils.ForegroundUpdater
+
+/**
+ * Runs the read task through runScoped and suspends until that call returns.
+ */
+suspend fun runFlowTask(database: WorkDatabase_Impl, collector: ValueCollector, tables: Array<String>, accessType: a6_2) {
+    runScoped(FitnessReadTask(database, collector, tables, accessType, null))
+}
+
+suspend fun setForegroundTask(
+    worker: Worker,
+    foregroundInfo: WorkSpec,
+    workForegroundUpdater: ForegroundUpdater,
+    context: Context
+): Any? {
+    val id = foregroundInfo.workerName
+    val getForegroundFuture = worker.getForegroundInfoAsync()
+
+    // Suspends until the worker's ForegroundInfo future resolves; a null result fails with
+    // IllegalStateException naming the worker.
+    val info = awaitCancellable(getForegroundFuture, worker)
+    checkNotNull(info) {
+        "Worker was marked important ($id) but did not provide ForegroundInfo"
+    }
+
+    Logger.get().log(ForegroundLog.TAG, "Updating notification for $id")
+
+    val executor = workForegroundUpdater.taskExecutor.serialExecutor
+    val foregroundRequest = ForegroundUpdateTask(
+        workForegroundUpdater,
+        worker.id,
+        info,
+        context
+    )
+
+    return awaitFuture(
+        FutureAdapter.getFuture(
+            e9_2(
+                executor,
+                "setForegroundAsync",
+                foregroundRequest,
+                14
+            )
+        )
+    )
+}
+
+/**
+ * 读取健身计步记录的执行方法
+ */
+suspend fun FitnessManager.readSteps(
+    start: Instant?,
+    end: Instant?,
+    callback: ResultCallback
+) {
+    try {
+        // The health data client must already be set up
+        val dataClient = this@readSteps.dataClient!!
+        // A null start or end throws here and reaches the outer catch, so the callback gets the
+        // message instead of a crash. Equal instants are rejected too.
+        if (!start!!.isBefore(end!!)) {
+            throw IllegalArgumentException("end time needs be after start time")
+        }
+
+        // 1. Construct a request to read data
+        val request = RecordsReadRequest(
+            StepsEntry::class,
+            TimeRange(
+                start,
+                end,
+                null
+            )
+        )
+
+
+        // 2. Issue the read request
+        val readDataResult = dataClient.readRecords(request)
+
+        // A failure while building the JSON is reported through the callback the same way.
+        try {
+            val result = readDataResult.records
+            // 定义JSON对象
+            val jsonObject = org.json.JSONArray()
+            // 3. Collect the distinct source ids
+            val idList = result.map { s ->
+                s.metadata.origin.id
+            }.distinct()
+
+            // One JSON entry per source id, in order of first appearance. For records A:100, B:50,
+            // A:30 the result is [{"id":A,"totalSteps":130},{"id":B,"totalSteps":50}]. No records
+            // gives "[]".
+            idList.forEach { s ->
+                val eachCount = result.filter { record ->
+                    record.metadata.origin.id == s
+                }
+
+                var totalSteps = 0
+                // Counts are narrowed to Int and summed as Int, so very large totals wrap around.
+                eachCount.forEach { df ->
+                    totalSteps += df.count.toInt()
+                }
+                val eachObject = JSONObject()
+                eachObject.put("id", s)
+                eachObject.put("totalSteps", totalSteps)
+                jsonObject.put(eachObject)
+            }
+
+            callback.invoke(jsonObject.toString(), null)
+        } catch (e: Exception) {
+            callback.invoke(null, e.localizedMessage)
+        }
+    } catch (e: Exception) {
+        callback.invoke(null, e.localizedMessage)
+    }
+}
+
+/**
+ * 读取健身日计步的执行方法
+ */
+suspend fun FitnessManager.readDailySteps(start: Instant?, end: Instant?, callback: ResultCallback) {
+    try {
+        // 1. Construct a data aggregation request
+        val dataClient = this@readDailySteps.dataClient!!
+        val metrics = setOf(
+            StepsEntry.TOTAL_COUNT
+        )
+        if (!start!!.isBefore(end!!)) {
+            throw IllegalArgumentException("end time needs be after start time")
+        }
+        // One bucket per day from start to end.
+        val requestInfo = PeriodAggregateRequest(
+            metrics, TimeRange(
+                start,
+                end, null
+            ), Period.ofDays(1), emptySet()
+        )
+
+        // 2. Make a data aggregation request
+        val histogramResponseResult = dataClient.aggregateByPeriod(requestInfo)
+        val resultList = ArrayList<Int>()
+
+        // 3. Process the response
+        histogramResponseResult.forEach { bucket ->
+            val steps = bucket.result.get(StepsEntry.TOTAL_COUNT) as Long?
+            val i: Int = if (steps != null) {
+                // A value beyond the Int range is truncated.
+                steps.toInt()
+            } else {
+                // A bucket with no total still adds 0, so the list keeps one entry per bucket.
+                0
+            }
+            resultList.add(i)
+        }
+
+        callback.invoke(resultList, null)
+    } catch (e: Exception) {
+        callback.invoke(null, e.localizedMessage)
+    }
+}
+
+/**
+ * Holds the latest received value. A close with a cause rethrows it. A failure without a cause
+ * emits the held value once and then marks the flow DONE.
+ */
+suspend fun collectResult(
+    resultValue: ReceiveResult,
+    accumulator: Ref.ObjectRef<Any?>,
+    collector: ValueCollector,
+) {
+    val result = resultValue.holder
+    val isFailure = result is ReceiveFailure
+
+    if (!isFailure) {
+        accumulator.element = result
+    }
+
+    val exception = if (isFailure) (result as? ReceiveClosed)?.cause else null
+    if (exception != null) throw exception
+
+    if (isFailure) {
+        val state = accumulator.element
+        if (state != null) {
+            // The NULL marker stands for a real null value, so it is unwrapped before emitting.
+            val nonMarker = state.takeUnless { it === FlowMarkers.NULL }
+            collector.emit(nonMarker)
+        }
+        accumulator.element = FlowMarkers.DONE
+    }
+}
