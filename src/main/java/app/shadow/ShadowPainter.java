@@ -32,9 +32,9 @@ public final class ShadowPainter {
     public final Paint edgePaint;
 
     public final Paint cornerPaint;
-    public final int umbraColor = h0.a_2.e(Color.BLACK, 68);
-    public final int penumbraColor = h0.a_2.e(Color.BLACK, 20);
-    public final int outerColor = h0.a_2.e(Color.BLACK, 0);
+    public final int umbraColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 68);
+    public final int penumbraColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 20);
+    public final int outerColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
     public ShadowPainter() {
         umbraPaint.setColor(umbraColor);
