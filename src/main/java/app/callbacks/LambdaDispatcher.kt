@@ -5,7 +5,7 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import androidx.activity.result.ActivityResult
-import app.callbacks2.ResultCallback
+import app.callbacks2.ListJoinCallback as ResultCallback
 import app.callbacks2.SignInCallback
 import app.callbacks2.SignInResultCallback
 import app.callbacks2.WebBridge

@@ -22,32 +22,32 @@ public final class AdErrorNotifier implements Runnable {
         switch (id) {
             case 0: {
                 LevelPlayManager levelPlayManager = this.manager;
-                JsCallback loadCallback = levelPlayManager.loadCallback;
+                JsCallback loadCallback = levelPlayManager.interstitialLoadCallback;
                 if (loadCallback != null) {
                     // Only the error message is sent, with a null result.
                     loadCallback.invoke(null, this.adError.getErrorMessage());
                 }
                 // The callback is cleared even when it was already null, so each pending request
                 // is answered at most once.
-                levelPlayManager.loadCallback = null;
+                levelPlayManager.interstitialLoadCallback = null;
                 return;
             }
             case 1: {
                 LevelPlayManager levelPlayManager = this.manager;
-                JsCallback displayCallback = levelPlayManager.displayCallback;
+                JsCallback displayCallback = levelPlayManager.interstitialShowCallback;
                 if (displayCallback != null) {
                     displayCallback.invoke(null, this.adError.getErrorMessage());
                 }
-                levelPlayManager.displayCallback = null;
+                levelPlayManager.interstitialShowCallback = null;
                 return;
             }
             default: {
                 LevelPlayManager levelPlayManager = this.manager;
-                JsCallback rewardCallback = levelPlayManager.rewardCallback;
+                JsCallback rewardCallback = levelPlayManager.rewardedShowCallback;
                 if (rewardCallback != null) {
                     rewardCallback.invoke(null, this.adError.getErrorMessage());
                 }
-                levelPlayManager.rewardCallback = null;
+                levelPlayManager.rewardedShowCallback = null;
                 return;
             }
         }

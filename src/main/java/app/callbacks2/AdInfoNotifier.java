@@ -24,23 +24,23 @@ public final class AdInfoNotifier implements Runnable {
                 LevelPlayManager levelPlayManager = this.manager;
                 // The JSON is stored on the manager before the callback runs, even when no
                 // callback is waiting.
-                levelPlayManager.loadedAdInfo = adInfoJson;
-                JsCallback loadCallback = levelPlayManager.loadCallback;
+                levelPlayManager.interstitialAdInfo = adInfoJson;
+                JsCallback loadCallback = levelPlayManager.interstitialLoadCallback;
                 if (loadCallback != null) {
                     loadCallback.invoke(adInfoJson, null);
                 }
-                levelPlayManager.loadCallback = null;
+                levelPlayManager.interstitialLoadCallback = null;
                 return;
             }
             default: {
                 LevelPlayManager levelPlayManager = this.manager;
-                JsCallback displayCallback = levelPlayManager.displayCallback;
+                JsCallback displayCallback = levelPlayManager.interstitialShowCallback;
                 if (displayCallback != null) {
                     // The display path converts the info only when a callback exists and never
                     // caches it.
                     displayCallback.invoke(LevelPlayManager.adInfoToJson(this.info), null);
                 }
-                levelPlayManager.displayCallback = null;
+                levelPlayManager.interstitialShowCallback = null;
                 return;
             }
         }

@@ -18,30 +18,30 @@ public final class AdUnavailableNotifier implements Runnable {
         switch (id) {
             case 0: {
                 LevelPlayManager levelPlayManager = this.manager;
-                JsCallback showCallback = levelPlayManager.showCallback;
+                JsCallback showCallback = levelPlayManager.rewardedShowCallback;
                 if (showCallback != null) {
                     showCallback.invoke(null, "onAdUnavailable");
                 }
                 // Each callback is cleared after use so it fires at most once.
-                levelPlayManager.showCallback = null;
+                levelPlayManager.rewardedShowCallback = null;
                 return;
             }
             case 1: {
                 LevelPlayManager levelPlayManager = this.manager;
-                JsCallback rewardCallback = levelPlayManager.rewardCallback;
+                JsCallback rewardCallback = levelPlayManager.rewardedShowCallback;
                 if (rewardCallback != null) {
                     rewardCallback.invoke(levelPlayManager.sessionUserId, null);
                 }
-                levelPlayManager.rewardCallback = null;
+                levelPlayManager.rewardedShowCallback = null;
                 return;
             }
             default: {
                 LevelPlayManager levelPlayManager = this.manager;
-                JsCallback showCallback = levelPlayManager.showCallback;
+                JsCallback showCallback = levelPlayManager.rewardedShowCallback;
                 if (showCallback != null) {
                     showCallback.invoke(levelPlayManager.sessionUserId, null);
                 }
-                levelPlayManager.showCallback = null;
+                levelPlayManager.rewardedShowCallback = null;
                 return;
             }
         }

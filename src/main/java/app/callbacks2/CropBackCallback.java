@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import com.belriro.adimpara.ImageCropActivity;
 
-public final class CropBackCallback extends d.o_2 {
+public final class CropBackCallback extends androidx.activity.OnBackPressedCallback {
     public final ImageCropActivity activity;
 
     public CropBackCallback(ImageCropActivity imageCropActivity) {
@@ -12,7 +12,7 @@ public final class CropBackCallback extends d.o_2 {
 
     @Override
     public final void handleOnBackPressed() {
-        this.activity.getOnBackPressedDispatcher().d();
+        this.activity.getOnBackPressedDispatcher().onBackPressed();
         // Result code 0 is Activity.RESULT_CANCELED, so the caller sees a back press as a
         // cancelled crop.
         this.activity.setResult(0);

@@ -22,10 +22,10 @@ import kotlinx.coroutines.launch
  * Handles step tracking for the activity through Google Fit recording subscriptions and Health
  * Connect read permission.
  */
-class FitnessManager(val activity: MainActivity) {
+class FitnessManager(@JvmField val activity: MainActivity) {
 
-    var isSubscribed = false
-    var isSignedIn = false
+    var subscribed = false
+    var permissionGranted = false
     var healthConnectClient: HealthConnectClient? = null
 
     val fitnessOptions: FitnessOptions by lazy {
@@ -56,7 +56,7 @@ class FitnessManager(val activity: MainActivity) {
      * client is created once and reused; while the SDK is unavailable it stays null, so every call
      * checks the status again.
      */
-    fun requestHealthPermissions(callback: (Boolean, String) -> Unit) {
+    fun runWithHealthPermission(callback: (Boolean, String) -> Unit) {
         val onResult: (Boolean, String) -> Unit = { granted, status -> callback(granted, status) }
         if (this.healthConnectClient == null) {
             val status = HealthConnectClient.getSdkStatus(this.activity, "com.google.android.apps.healthdata")
@@ -97,7 +97,7 @@ class FitnessManager(val activity: MainActivity) {
      * Below API 29 there is no runtime permission, so the callback gets true at once; otherwise it
      * arrives later through permissionCallback.
      */
-    fun checkActivityRecognitionPermission(callback: (Boolean) -> Unit) {
+    fun runWithPermission(callback: (Boolean) -> Unit) {
         if (Build.VERSION.SDK_INT >= 29) {
             if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACTIVITY_RECOGNITION")
                 != PackageManager.PERMISSION_GRANTED
@@ -123,8 +123,10 @@ class FitnessManager(val activity: MainActivity) {
         task.addOnSuccessListener { account: GoogleSignInAccount ->
             val recordingClient = Fitness.getRecordingClient(this.activity, account)
             recordingClient.subscribe(DataType.AGGREGATE_STEP_COUNT_DELTA)
+                .addOnSuccessListener(TaskListener(SubscriptionCallback(this, 0), 1))
                 .addOnFailureListener(SubscriptionFailureListener(this, 0))
             recordingClient.subscribe(this.dataSource)
+                .addOnSuccessListener(TaskListener(SubscriptionCallback(this, 1), 1))
                 .addOnFailureListener(SubscriptionFailureListener(this, 1))
         }
     }

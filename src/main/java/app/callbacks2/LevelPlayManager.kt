@@ -11,7 +11,7 @@ import com.unity3d.mediation.LevelPlayInitError
 import com.unity3d.mediation.LevelPlayInitListener
 import com.unity3d.mediation.LevelPlayInitRequest
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
-import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
+import app.delegate.DelegatingListener
 import com.unity3d.mediation.rewarded.LevelPlayReward
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
@@ -21,20 +21,23 @@ import org.json.JSONObject
  * Sets up LevelPlay interstitial and rewarded ads, keeps the last ad info as JSON, and reloads
  * each ad after it closes.
  */
-class AdmobWithLevelPlayMediationConfiguration(
+class LevelPlayManager(
     val activity: MainActivity
 ) : MediationAdManager {
 
-    var interstitialLoadCallback: AdCallback? = null
-    var interstitialShowCallback: AdCallback? = null
-    var rewardedLoadCallback: AdCallback? = null
-    var rewardedShowCallback: AdCallback? = null
+    @JvmField var interstitialLoadCallback: JsCallback? = null
+    @JvmField var interstitialShowCallback: JsCallback? = null
+    @JvmField var rewardedLoadCallback: JsCallback? = null
+    @JvmField var rewardedShowCallback: JsCallback? = null
     /**
      * JSON from adInfoToJson for the latest loaded, shown or rewarded ad; null after a failed
      * load.
      */
-    var interstitialAdInfo: String? = null
+    @JvmField var interstitialAdInfo: String? = null
     var rewardedAdInfo: String? = null
+
+    /** The user id that LevelPlay was initialised with; a rewarded ad answers with it. */
+    @JvmField var sessionUserId: String? = null
 
     val interstitialAd = LevelPlayInterstitialAd("YOUR_INTERSTITIAL_AD_UNIT_ID")
     val rewardedAd = LevelPlayRewardedAd("YOUR_REWARDED_AD_UNIT_ID")
@@ -44,31 +47,25 @@ class AdmobWithLevelPlayMediationConfiguration(
      * back here.
      */
     init {
-        interstitialAd.setListener(object : LevelPlayInterstitialAdListener {
-            override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-                interstitialAdInfo = adInfoToJson(adInfo)
-            }
-
-            override fun onAdLoadFailed(error: LevelPlayAdError) {
-                interstitialAdInfo = null
-            }
-
-            override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-                interstitialAdInfo = adInfoToJson(adInfo)
-            }
-
-            // Loading again on close keeps an ad ready for the next show.
-            override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-                interstitialAd.loadAd()
-            }
-        })
+        // DelegatingListener answers the page's interstitial callbacks on the UI thread and reloads
+        // after a close or a failure.
+        interstitialAd.setListener(DelegatingListener(this, 21))
         rewardedAd.setListener(object : LevelPlayRewardedAdListener {
             override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
                 rewardedAdInfo = adInfoToJson(adInfo)
+                rewardedLoadCallback?.invoke(rewardedAdInfo, null)
+                rewardedLoadCallback = null
             }
 
             override fun onAdLoadFailed(error: LevelPlayAdError) {
                 rewardedAdInfo = null
+                rewardedLoadCallback?.invoke(null, error.errorMessage)
+                rewardedLoadCallback = null
+            }
+
+            override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
+                activity.runOnUiThread(AdErrorNotifier(this@LevelPlayManager, error, 2))
+                rewardedAd.loadAd()
             }
 
             override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
@@ -77,6 +74,7 @@ class AdmobWithLevelPlayMediationConfiguration(
 
             override fun onAdRewarded(reward: LevelPlayReward, adInfo: LevelPlayAdInfo) {
                 rewardedAdInfo = adInfoToJson(adInfo)
+                activity.runOnUiThread(AdUnavailableNotifier(this@LevelPlayManager, 1))
             }
 
             override fun onAdClosed(adInfo: LevelPlayAdInfo) {
@@ -90,6 +88,7 @@ class AdmobWithLevelPlayMediationConfiguration(
         // request throws if it is null.
         val advertiserId = IronSource.getAdvertiserId(activity)
         IronSource.setUserId(advertiserId)
+        sessionUserId = advertiserId
         IronSource.setConsent(false)
         IronSource.setMetaData("is_child_directed", "false")
         IronSource.setMetaData("AppLovin_AgeRestrictedUser", "false")

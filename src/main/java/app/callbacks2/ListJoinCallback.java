@@ -6,7 +6,7 @@ import java.util.List;
  * Forwards a (result, error) pair to a JsCallback. Ids 0 to 6 expect a String result, and every
  * other id, including any above 11, expects a List.
  */
-public final class ListJoinCallback implements ff.p_2 {
+public final class ListJoinCallback implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int id;
     public final JsCallback callback;
 
@@ -20,7 +20,7 @@ public final class ListJoinCallback implements ff.p_2 {
         int id = this.id;
         // A null list becomes a null result, so error-only replies still pass the error through.
         String none = null;
-        se.y_2 unitValue = se.y_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         JsCallback callback = this.callback;
         switch (id) {
             // Cases 0 to 6 behave identically and pass the result and error unchanged.
@@ -28,49 +28,49 @@ public final class ListJoinCallback implements ff.p_2 {
                 // A non-String result throws ClassCastException here.
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 1: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 2: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 3: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 4: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 5: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 6: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
@@ -79,35 +79,35 @@ public final class ListJoinCallback implements ff.p_2 {
                 // A non-List result throws ClassCastException here.
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
                 return unitValue;
             }
             case 8: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
                 return unitValue;
             }
             case 9: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
                 return unitValue;
             }
             case 10: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
                 return unitValue;
             }
             case 11: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
                 return unitValue;
             }
@@ -115,7 +115,7 @@ public final class ListJoinCallback implements ff.p_2 {
             default: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
                 return unitValue;
             }

@@ -12,7 +12,7 @@ import com.belriro.adimpara.MainActivity;
  * Picker flow: 1 is a camera result and launches a crop with variant 3. 2 is a picked Uri and
  * launches a crop with 4. 3 and 4 handle the crop results. 0 is the gallery permission.
  */
-public final class PickerResultCallback implements ff.l_2 {
+public final class PickerResultCallback implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int id;
     public final WebBridge bridge;
     public final JsCallback callback;
@@ -33,9 +33,9 @@ public final class PickerResultCallback implements ff.l_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         int id = this.id;
-        se.y_2 unitValue = se.y_2.a;
+        kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
         JsCallback callback = this.callback;
         WebBridge bridge = this.bridge;
         switch (id) {
@@ -43,7 +43,7 @@ public final class PickerResultCallback implements ff.l_2 {
                 // Gallery permission result
                 Boolean granted = (Boolean) obj;
                 boolean booleanValue = granted;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 if (!booleanValue) {
                     // On denial a dialog is shown, yet false is still sent to the callback as a
                     // Boolean result.
@@ -55,7 +55,7 @@ public final class PickerResultCallback implements ff.l_2 {
             case 1: {
                 // Camera capture result, then crop the saved photo
                 boolean booleanValue = (Boolean) obj;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 MainActivity mainActivity = bridge.mainActivity;
                 if (!booleanValue) {
                     callback.invoke(null, "Foto\u011fraf kaydedilirken bir hata olu\u015ftu");
@@ -67,18 +67,18 @@ public final class PickerResultCallback implements ff.l_2 {
                 intent.setFlags(1);
                 // The continuation id decides which crop handler runs, so 3 and 4 must stay paired
                 // with their source.
-                mainActivity.resultLauncher().launch(intent, new PickerResultCallback(bridge, callback, 3));
+                mainActivity.activityLaunchers.launchIntent(intent, new PickerResultCallback(bridge, callback, 3));
                 return unitValue;
             }
             case 2: {
                 // Picked gallery image, then crop it
                 Uri uri = (Uri) obj;
-                WebBridgeCompanion companion = WebBridge.Companion;
+                WebBridge.Companion companion = WebBridge.Companion;
                 MainActivity mainActivity;
                 Intent intent = new Intent(mainActivity = bridge.mainActivity, ImageCropActivity.class);
                 intent.putExtra("image", uri);
                 intent.setFlags(1);
-                mainActivity.resultLauncher().launch(intent, new PickerResultCallback(bridge, callback, 4));
+                mainActivity.activityLaunchers.launchIntent(intent, new PickerResultCallback(bridge, callback, 4));
                 return unitValue;
             }
             case 3:

@@ -5,7 +5,7 @@ package app.callbacks2
  * As a Runnable it can be posted to the WebView's thread.
  */
 class ProfileImageErrorRunnable(
-    private val webAppInterface: WebAppInterface,
+    private val webAppInterface: WebBridge,
     private val kind: Int
 ) : Runnable {
 

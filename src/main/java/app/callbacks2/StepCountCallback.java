@@ -17,9 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import handlers.CallbackAdapter;
 import health.ReadStepsTask;
-import listeners.SwitchableListener;
 import sf.k0;
 
 /**
@@ -27,14 +25,14 @@ import sf.k0;
  * and endDate. id chooses the read path. callback must be a ListJoinCallback, or the cast below
  * throws.
  */
-public final class StepCountCallback implements ff.p_2 {
+public final class StepCountCallback implements kotlin.jvm.functions.Function2<Object, Object, kotlin.Unit> {
     public final int id;
-    public final ff.p_2 callback;
+    public final kotlin.jvm.functions.Function2<Object, Object, Object> callback;
     public final FitnessManager manager;
     public final Date startDate;
     public final Date endDate;
 
-    public StepCountCallback(ff.p_2 callback, FitnessManager manager, Date startDate, Date endDate, int id) {
+    public StepCountCallback(kotlin.jvm.functions.Function2<Object, Object, Object> callback, FitnessManager manager, Date startDate, Date endDate, int id) {
         this.id = id;
         this.callback = callback;
         this.manager = manager;
@@ -49,16 +47,16 @@ public final class StepCountCallback implements ff.p_2 {
     }
 
     @Override
-    public final Object invoke(Object first, Object second) {
+    public final kotlin.Unit invoke(Object first, Object second) {
         try {
             int id = this.id;
             FitnessManager manager = this.manager;
-            se.y_2 unitValue = se.y_2.a;
+            kotlin.Unit unitValue = kotlin.Unit.INSTANCE;
             Date end = endDate;
             Date start = startDate;
             ListJoinCallback resultCallback = (ListJoinCallback) this.callback;
             // 0 uses the local recording client, 1 uses ReadStepsTask, 2 reads by data type, and
-            // any other id reads manager.stepDataSource.
+            // any other id reads manager.getDataSource().
             switch (id) {
                 case 0: {
                     boolean granted = (Boolean) first;
@@ -123,8 +121,8 @@ public final class StepCountCallback implements ff.p_2 {
                         Task task = new LocalRecordingClient(activity).b(request);
                         // Success and failure go to different listeners. Only the failure listener
                         // is given resultCallback directly.
-                        CallbackAdapter successHandler = new CallbackAdapter(resultCallback, 8);
-                        task.addOnSuccessListener(new TaskCallbackListener(successHandler, 2)).addOnFailureListener(new TaskCallbackListener(resultCallback, 3));
+                        app.callbacks.LambdaDispatcher successHandler = new app.callbacks.LambdaDispatcher(resultCallback, 8);
+                        task.addOnSuccessListener(new TaskListener(successHandler, 2)).addOnFailureListener(new TaskListener(resultCallback, 3));
                     }
                     return unitValue;
                 }
@@ -218,18 +216,18 @@ public final class StepCountCallback implements ff.p_2 {
                         }
                         DataReadRequest.Builder builder = new DataReadRequest.Builder();
                         // The request matches the default case except for the source: a data type
-                        // here, manager.stepDataSource there.
+                        // here, manager.getDataSource() there.
                         builder.d(DataType.G);
                         builder.b(1, TimeUnit.DAYS);
                         builder.e(TimeUnit.MILLISECONDS, startMillis, endMillis);
                         DataReadRequest request = builder.c();
-                        // The account comes from GoogleSignIn with manager.fitnessOptions(), so
+                        // The account comes from GoogleSignIn with manager.getFitnessOptions(), so
                         // those options must cover the requested data.
-                        Task task = Fitness.a(activity, GoogleSignIn.a(activity, manager.fitnessOptions())).e(request);
-                        // FitnessResultHandler variant 0 goes with the data-type request, and
+                        Task task = Fitness.a(activity, GoogleSignIn.a(activity, manager.getFitnessOptions())).e(request);
+                        // FitnessCallback variant 0 goes with the data-type request, and
                         // variant 1 goes with the data-source request.
-                        FitnessResultHandler resultHandler = new FitnessResultHandler(0, resultCallback, manager);
-                        task.addOnSuccessListener(new SwitchableListener(resultHandler, 26)).addOnFailureListener(new SwitchableListener(resultCallback, 27));
+                        FitnessCallback resultHandler = new FitnessCallback(0, resultCallback, manager);
+                        task.addOnSuccessListener(new TaskListener(resultHandler, 0)).addOnFailureListener(new TaskListener(resultCallback, 1));
                     }
                     return unitValue;
                 }
@@ -273,13 +271,13 @@ public final class StepCountCallback implements ff.p_2 {
                             endMillis = calendar.getTimeInMillis();
                         }
                         DataReadRequest.Builder builder = new DataReadRequest.Builder();
-                        builder.a(manager.stepDataSource);
+                        builder.a(manager.getDataSource());
                         builder.b(1, TimeUnit.DAYS);
                         builder.e(TimeUnit.MILLISECONDS, startMillis, endMillis);
                         DataReadRequest request = builder.c();
-                        Task task = Fitness.a(activity, GoogleSignIn.a(activity, manager.fitnessOptions())).e(request);
-                        FitnessResultHandler resultHandler = new FitnessResultHandler(1, resultCallback, manager);
-                        task.addOnSuccessListener(new SwitchableListener(resultHandler, 28)).addOnFailureListener(new SwitchableListener(resultCallback, 29));
+                        Task task = Fitness.a(activity, GoogleSignIn.a(activity, manager.getFitnessOptions())).e(request);
+                        FitnessCallback resultHandler = new FitnessCallback(1, resultCallback, manager);
+                        task.addOnSuccessListener(new TaskListener(resultHandler, 12)).addOnFailureListener(new TaskListener(resultCallback, 3));
                     }
                     return unitValue;
                 }

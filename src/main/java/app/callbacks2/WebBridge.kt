@@ -53,27 +53,27 @@ import app.delegate.DelegatingListener
 import org.json.JSONObject
 
 class WebBridge(
-    private val mainActivity: MainActivity,
-    private val mWebView: WebView,
+    @JvmField val mainActivity: MainActivity,
+    val webView: WebView,
     private val fitnessManager: FitnessManager,
     private val firebaseCloudMessagingService: FirebaseCloudMessagingService,
     private val facebookLoginCallbackManager: CallbackManager,
     private val mediationAdManager: MediationAdManager,
 ) {
-    var tempImageUri: Uri? = null
+    @JvmField var photoUri: Uri? = null
 
     fun completeTakePhoto(success: Boolean) {
         if (success) {
             val intent = Intent(mainActivity, ImageCropActivity::class.java)
-            intent.putExtra("image", tempImageUri)
+            intent.putExtra("image", photoUri)
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-            mainActivity.activityLaunchers().launchForResult(intent) { activityResult ->
-                handleCropResult(this, activityResult)
+            mainActivity.activityLaunchers.launchIntent(intent) { activityResult ->
+                handleActivityResult(this, activityResult)
             }
         } else {
-            mWebView.post(ProfileImageErrorTask(this, 0))
+            webView.post(ProfileImageErrorRunnable(this, 0))
         }
-        tempImageUri = null
+        photoUri = null
     }
 
     @JavascriptInterface
@@ -83,9 +83,9 @@ class WebBridge(
         when (action) {
             "checkCameraPermission" -> {
                 if (ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA) != 0) {
-                    val launchers = mainActivity.activityLaunchers()
+                    val launchers = mainActivity.activityLaunchers
                     launchers.permissionActivityResultLauncher.launch(Manifest.permission.CAMERA)
-                    launchers.permissionCallback = WebBridgeResultHandler(this, callback, 0)
+                    launchers.permissionCallback = PickerResultCallback(this, callback, 0)
                 } else {
                     callback(true, null)
                 }
@@ -103,15 +103,15 @@ class WebBridge(
                     "${mainActivity.applicationContext.packageName}.provider",
                     tempFile,
                 )
-                tempImageUri = tempFileUri
-                val launchers = mainActivity.activityLaunchers()
-                launchers.takePictureActivityResultLauncher.launch(tempImageUri!!)
-                launchers.takePictureCallback = WebBridgeResultHandler(callback, this)
+                photoUri = tempFileUri
+                val launchers = mainActivity.activityLaunchers
+                launchers.takePictureActivityResultLauncher.launch(photoUri!!)
+                launchers.takePictureCallback = PickerResultCallback(callback, this)
             }
             "selectPhoto" -> {
-                val launchers = mainActivity.activityLaunchers()
+                val launchers = mainActivity.activityLaunchers
                 launchers.getContentActivityResultLauncher.launch("image/*")
-                launchers.getContentCallback = WebBridgeResultHandler(this, callback, 2)
+                launchers.getContentCallback = PickerResultCallback(this, callback, 2)
             }
             "loginWithGoogle" -> {
                 val googleSignInClient = GoogleSignIn.getClient(
@@ -121,7 +121,7 @@ class WebBridge(
                         .requestIdToken(mainActivity.getString(R.string.default_web_client_id))
                         .build(),
                 )
-                mainActivity.activityLaunchers().launchForResult(
+                mainActivity.activityLaunchers.launchIntent(
                     googleSignInClient.signInIntent,
                 ) { activityResult ->
                     try {
@@ -234,7 +234,7 @@ class WebBridge(
             }
             "share" -> {
                 val shareIntent = Intent().apply {
-                    action = Intent.ACTION_SEND
+                    this.action = Intent.ACTION_SEND
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TEXT, json.getString("url"))
                 }
@@ -269,7 +269,7 @@ class WebBridge(
                 fitnessManager.runWithPermission(
                     FitnessRequest(
                         fitnessManager,
-                        JsCallback(5, HealthQueryTask(callback, 11), fitnessManager),
+                        JsCallback(5, ListJoinCallback(callback, 11), fitnessManager),
                         0,
                     ),
                 )
@@ -278,7 +278,7 @@ class WebBridge(
                 fitnessManager.runWithPermission(
                     FitnessRequest(
                         fitnessManager,
-                        JsCallback(2, HealthQueryTask(callback, 5), fitnessManager),
+                        JsCallback(2, ListJoinCallback(callback, 5), fitnessManager),
                         0,
                     ),
                 )
@@ -287,7 +287,7 @@ class WebBridge(
                 fitnessManager.runWithPermission(
                     FitnessRequest(
                         fitnessManager,
-                        JsCallback(7, HealthQueryTask(callback, 10), fitnessManager),
+                        JsCallback(7, ListJoinCallback(callback, 10), fitnessManager),
                         1,
                     ),
                 )
@@ -296,7 +296,7 @@ class WebBridge(
                 fitnessManager.runWithPermission(
                     FitnessRequest(
                         fitnessManager,
-                        JsCallback(6, HealthQueryTask(callback, 4), fitnessManager),
+                        JsCallback(6, ListJoinCallback(callback, 4), fitnessManager),
                         1,
                     ),
                 )
@@ -305,7 +305,7 @@ class WebBridge(
                 fitnessManager.runWithPermission(
                     FitnessRequest(
                         fitnessManager,
-                        JsCallback(8, HealthQueryTask(callback, 8), fitnessManager),
+                        JsCallback(8, ListJoinCallback(callback, 8), fitnessManager),
                         0,
                     ),
                 )
@@ -314,7 +314,7 @@ class WebBridge(
                 fitnessManager.runWithPermission(
                     FitnessRequest(
                         fitnessManager,
-                        JsCallback(3, HealthQueryTask(callback, 7), fitnessManager),
+                        JsCallback(3, ListJoinCallback(callback, 7), fitnessManager),
                         1,
                     ),
                 )
@@ -326,7 +326,7 @@ class WebBridge(
                     if (json.has("from")) dateFormat.parse(json.getString("from")) else null
                 val to = if (json.has("to")) dateFormat.parse(json.getString("to")) else null
                 val stepCountCallback =
-                    StepCountCallback(HealthQueryTask(callback, 2), fitnessManager, from, to, 0)
+                    StepCountCallback(ListJoinCallback(callback, 2), fitnessManager, from, to, 0)
                 fitnessManager.runWithPermission(FitnessRequest(fitnessManager, stepCountCallback, 0))
             }
             "getDailyTotalStepCount" -> {
@@ -338,27 +338,27 @@ class WebBridge(
                 val readType = if (json.has("readType")) json.getInt("readType") else 1
                 if (readType == 1) {
                     val stepCountCallback =
-                        StepCountCallback(HealthQueryTask(callback, 0), fitnessManager, from, to, 2)
+                        StepCountCallback(ListJoinCallback(callback, 0), fitnessManager, from, to, 2)
                     fitnessManager.runWithPermission(FitnessRequest(fitnessManager, stepCountCallback, 1))
                 } else if (readType == 2) {
                     val stepCountCallback =
-                        StepCountCallback(HealthQueryTask(callback, 1), fitnessManager, from, to, 3)
+                        StepCountCallback(ListJoinCallback(callback, 1), fitnessManager, from, to, 3)
                     fitnessManager.runWithPermission(FitnessRequest(fitnessManager, stepCountCallback, 1))
                 }
             }
             "getDailyTotalStepRawDataFromHealth" -> {
                 fitnessManager.runWithHealthPermission(
-                    JsCallback(1, HealthQueryTask(callback, 6), fitnessManager),
+                    JsCallback(1, ListJoinCallback(callback, 6), fitnessManager),
                 )
             }
             "getWeeklyStepsFromHealth" -> {
                 fitnessManager.runWithHealthPermission(
-                    JsCallback(4, HealthQueryTask(callback, 9), fitnessManager),
+                    JsCallback(4, ListJoinCallback(callback, 9), fitnessManager),
                 )
             }
             "getMonthlyStepsFromHealth" -> {
                 fitnessManager.runWithHealthPermission(
-                    JsCallback(0, HealthQueryTask(callback, 12), fitnessManager),
+                    JsCallback(0, ListJoinCallback(callback, 12), fitnessManager),
                 )
             }
             "getDailyTotalStepCountFromHealth" -> {
@@ -368,7 +368,7 @@ class WebBridge(
                     if (json.has("from")) dateFormat.parse(json.getString("from")) else null
                 val to = if (json.has("to")) dateFormat.parse(json.getString("to")) else null
                 val stepCountCallback =
-                    StepCountCallback(HealthQueryTask(callback, 3), fitnessManager, from, to, 1)
+                    StepCountCallback(ListJoinCallback(callback, 3), fitnessManager, from, to, 1)
                 fitnessManager.runWithHealthPermission(stepCountCallback)
             }
             "requestFitnessPermission" -> {
@@ -426,15 +426,15 @@ class WebBridge(
                 }
             }
             "checkRewardedAd" -> {
-                val adManager = mediationAdManager as LevelPlayMediationManager
-                adManager.rewardedCheckCallback = callback
+                val adManager = mediationAdManager as LevelPlayManager
+                adManager.rewardedLoadCallback = callback
                 if (adManager.rewardedAd.isAdReady()) {
-                    adManager.rewardedCheckCallback?.invoke(adManager.rewardedReadyResult, null)
-                    adManager.rewardedCheckCallback = null
+                    adManager.rewardedLoadCallback?.invoke(adManager.rewardedAdInfo, null)
+                    adManager.rewardedLoadCallback = null
                 }
             }
             "showRewardedAd" -> {
-                val adManager = mediationAdManager as LevelPlayMediationManager
+                val adManager = mediationAdManager as LevelPlayManager
                 val rewardedAd = adManager.rewardedAd
                 if (rewardedAd.isAdReady()) {
                     adManager.rewardedShowCallback = callback
@@ -442,15 +442,15 @@ class WebBridge(
                 }
             }
             "checkInterstitialAd" -> {
-                val adManager = mediationAdManager as LevelPlayMediationManager
-                adManager.interstitialCheckCallback = callback
+                val adManager = mediationAdManager as LevelPlayManager
+                adManager.interstitialLoadCallback = callback
                 if (adManager.interstitialAd.isAdReady()) {
-                    adManager.interstitialCheckCallback?.invoke(adManager.interstitialReadyResult, null)
-                    adManager.interstitialCheckCallback = null
+                    adManager.interstitialLoadCallback?.invoke(adManager.interstitialAdInfo, null)
+                    adManager.interstitialLoadCallback = null
                 }
             }
             "showInterstitialAd" -> {
-                val adManager = mediationAdManager as LevelPlayMediationManager
+                val adManager = mediationAdManager as LevelPlayManager
                 val interstitialAd = adManager.interstitialAd
                 if (interstitialAd.isAdReady()) {
                     adManager.interstitialShowCallback = callback
@@ -543,7 +543,7 @@ class WebBridge(
 
         // Sends the cropped image to the page as a base64 PNG, or an error with a numeric cause
         @JvmStatic
-        fun sendCroppedProfileImageResult(bridge: WebBridge, callback: JsCallback, activityResult: ActivityResult) {
+        fun handleCameraCropResult(bridge: WebBridge, callback: JsCallback, activityResult: ActivityResult) {
             val data = activityResult.data
             val resultCode = activityResult.resultCode
             if (resultCode == Activity.RESULT_OK) {
@@ -570,8 +570,8 @@ class WebBridge(
 
         // Handles the crop started by completeTakePhoto and reports to the page on the web view's thread
         @JvmStatic
-        fun handleCropResult(bridge: WebBridge, activityResult: ActivityResult) {
-            val webView = bridge.mWebView
+        fun handleActivityResult(bridge: WebBridge, activityResult: ActivityResult) {
+            val webView = bridge.webView
             val data = activityResult.data
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val cropResult = if (Build.VERSION.SDK_INT >= 33) {
@@ -588,10 +588,10 @@ class WebBridge(
                         }
                         return
                     }
-                    webView.post(ProfileImageErrorTask(bridge, 1))
+                    webView.post(ProfileImageErrorRunnable(bridge, 1))
                     return
                 }
-                webView.post(ProfileImageErrorTask(bridge, 2))
+                webView.post(ProfileImageErrorRunnable(bridge, 2))
                 return
             }
             webView.post {
@@ -601,7 +601,7 @@ class WebBridge(
 
         // Sends the cropped image to the page as a base64 PNG, or an error with a numeric cause
         @JvmStatic
-        fun sendSelectedProfileImageResult(bridge: WebBridge, callback: JsCallback, activityResult: ActivityResult) {
+        fun handleGalleryCropResult(bridge: WebBridge, callback: JsCallback, activityResult: ActivityResult) {
             val data = activityResult.data
             val resultCode = activityResult.resultCode
             if (resultCode == Activity.RESULT_OK) {

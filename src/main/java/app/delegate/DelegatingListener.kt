@@ -88,13 +88,20 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 import org.json.JSONException
+import org.json.JSONObject
+import app.callbacks2.JsCallback
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.Profile
+import com.facebook.login.LoginResult
 
 /**
  * One object serves many callback interfaces. `kind` decides what `target` holds, and each method
  * casts `target` to the type it needs, so calling a method that does not match the kind fails with
  * ClassCastException.
  */
-class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com.google.android.gms.common.api.internal.zabz, OnUserEarnedRewardListener, InstallCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, HealthQueryTask, ResponseListener, AdLoadListener {
+class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com.google.android.gms.common.api.internal.zabz, OnUserEarnedRewardListener, InstallCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, HealthQueryTask, ResponseListener, AdLoadListener,
+	FacebookCallback<LoginResult> {
 
 	@JvmField
 	var target: Any? = null
@@ -172,6 +179,28 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com
 				i = size
 			}
 		}
+	}
+
+	/**
+	 * Kind 20: the Facebook login that WebBridge started answers the page's callback with the
+	 * profile JSON, or with an error when the login is cancelled or fails.
+	 */
+	override fun onSuccess(result: LoginResult) {
+		val profile = Profile.getCurrentProfile()
+		val profileData = JSONObject()
+		profileData.put("userID", profile?.id)
+		profileData.put("firstName", profile?.firstName)
+		profileData.put("lastName", profile?.lastName)
+		profileData.put("tokenString", result.accessToken.token)
+		(target as JsCallback)(profileData.toString(), null)
+	}
+
+	override fun onCancel() {
+		(target as JsCallback)(null, "Facebook ile giriş iptal edildi.")
+	}
+
+	override fun onError(error: FacebookException) {
+		(target as JsCallback)(null, error.message)
 	}
 
 	override fun onError(name: String?, status: Int, error: Throwable?, response: ByteArray?, headers: Map<*, *>?) {

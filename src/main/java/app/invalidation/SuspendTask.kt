@@ -22,8 +22,8 @@ import channels.ReceiveResult
 
 import filters.TimeRange
 
-import fitness.FitnessManager
-import fitness.ResultCallback
+import app.callbacks2.FitnessManager
+import app.callbacks2.ListJoinCallback as ResultCallback
 
 import flow.ValueCollector
 
@@ -106,7 +106,7 @@ suspend fun FitnessManager.readSteps(
 ) {
     try {
         // The health data client must already be set up
-        val dataClient = this@readSteps.dataClient!!
+        val dataClient = this@readSteps.healthConnectClient!!
         // A null start or end throws here and reaches the outer catch, so the callback gets the
         // message instead of a crash. Equal instants are rejected too.
         if (!start!!.isBefore(end!!)) {
@@ -171,7 +171,7 @@ suspend fun FitnessManager.readSteps(
 suspend fun FitnessManager.readDailySteps(start: Instant?, end: Instant?, callback: ResultCallback) {
     try {
         // 1. Construct a data aggregation request
-        val dataClient = this@readDailySteps.dataClient!!
+        val dataClient = this@readDailySteps.healthConnectClient!!
         val metrics = setOf(
             StepsEntry.TOTAL_COUNT
         )

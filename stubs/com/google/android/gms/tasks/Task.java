@@ -42,8 +42,9 @@ public class Task<TResult> {
         return whenComplete(() -> { if (exception != null) listener.onFailure(exception); });
     }
 
-    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        return whenComplete(() -> listener.onComplete(this));
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<? super TResult> listener) {
+        return whenComplete(() -> ((OnCompleteListener) listener).onComplete(this));
     }
 
     private Task<TResult> whenComplete(Runnable action) {

@@ -1,0 +1,4 @@
+package app.callbacks2
+
+/** A permission callback: (granted, error). */
+typealias BooleanCallback = (Boolean, String?) -> Unit

@@ -1,0 +1,85 @@
+package app.callbacks2
+
+import app.callbacks.LambdaDispatcher
+import app.invalidation.readDailySteps
+import app.invalidation.readSteps
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.fitness.Fitness
+import com.google.android.gms.fitness.LocalRecordingClient
+import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.data.LocalDataType
+import com.google.android.gms.fitness.request.DataReadRequest
+import com.google.android.gms.fitness.request.LocalDataReadRequest
+import com.google.android.gms.tasks.Task
+import java.time.Instant
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The step reads that JsCallback kinds 0 to 8 start once permission is granted. Raw data is today's
+ * total per source, weekly one value per day of the last 7 days, monthly the sums per month since
+ * January; each answers through the handler the first commit has for its result shape.
+ */
+object StepReaders {
+    fun read(kind: Int, manager: FitnessManager, callback: ListJoinCallback) {
+        val now = System.currentTimeMillis()
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = now
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        val today = calendar.timeInMillis
+        calendar.add(Calendar.DAY_OF_YEAR, -6)
+        val weekStart = calendar.timeInMillis
+        calendar.timeInMillis = today
+        calendar.set(Calendar.DAY_OF_YEAR, 1)
+        val yearStart = calendar.timeInMillis
+        val end = Instant.ofEpochMilli(now)
+        when (kind) {
+            0 -> health(manager) { readDailySteps(Instant.ofEpochMilli(yearStart), end, callback) }
+            1 -> health(manager) { readSteps(Instant.ofEpochMilli(today), end, callback) }
+            4 -> health(manager) { readDailySteps(Instant.ofEpochMilli(weekStart), end, callback) }
+            2 -> local(manager, today, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 9), 2))
+                .addOnFailureListener(TaskListener(callback, 1))
+            8 -> local(manager, weekStart, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 10), 4))
+                .addOnFailureListener(TaskListener(callback, 1))
+            5 -> local(manager, yearStart, now).addOnSuccessListener(TaskListener(FitnessCallback(3, callback, Calendar.getInstance()), 12))
+                .addOnFailureListener(TaskListener(callback, 1))
+            6 -> fit(manager, today, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 11), 6))
+                .addOnFailureListener(TaskListener(callback, 1))
+            3 -> fit(manager, weekStart, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 12), 8))
+                .addOnFailureListener(TaskListener(callback, 1))
+            else -> fit(manager, yearStart, now).addOnSuccessListener(TaskListener(FitnessCallback(2, callback, Calendar.getInstance()), 14))
+                .addOnFailureListener(TaskListener(callback, 1))
+        }
+    }
+
+    /** Reads the local recording in day buckets. */
+    private fun local(manager: FitnessManager, start: Long, end: Long): Task<*> {
+        val builder = LocalDataReadRequest.Builder()
+        builder.a(LocalDataType.b)
+        builder.b()
+        builder.c = start
+        builder.d = end
+        builder.e = TimeUnit.MILLISECONDS
+        return LocalRecordingClient(manager.activity).b(builder.c())
+    }
+
+    /** Reads the Fit history of the account that holds the step permission, in day buckets. */
+    private fun fit(manager: FitnessManager, start: Long, end: Long): Task<*> {
+        val builder = DataReadRequest.Builder()
+        builder.d(DataType.G)
+        builder.b(1, TimeUnit.DAYS)
+        builder.e(TimeUnit.MILLISECONDS, start, end)
+        val activity = manager.activity
+        return Fitness.a(activity, GoogleSignIn.a(activity, manager.fitnessOptions)).e(builder.c())
+    }
+
+    private fun health(manager: FitnessManager, read: suspend FitnessManager.() -> Unit) {
+        CoroutineScope(Dispatchers.Main).launch { manager.read() }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the invented `callbacks` package: the pending-result handler of LifecycleObserver.
+package callbacks
+
+interface ResultHandler {
+    fun execute(result: Any?)
+}

@@ -1,0 +1,83 @@
+// Stand-in for Google Fit's clients (play-services-fitness): Fit history, recording and local recording, with the device state in companions.
+package com.google.android.gms.fitness
+
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.fitness.data.Bucket
+import com.google.android.gms.fitness.data.DataPoint
+import com.google.android.gms.fitness.data.DataSet
+import com.google.android.gms.fitness.data.DataSource
+import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.data.LocalBucket
+import com.google.android.gms.fitness.data.LocalDataPoint
+import com.google.android.gms.fitness.data.LocalDataSet
+import com.google.android.gms.fitness.request.DataReadRequest
+import com.google.android.gms.fitness.request.LocalDataReadRequest
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.google.android.gms.fitness.result.LocalDataReadResponse
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+
+object Fitness {
+    /** Whether the user gave this app's account the Fit permission (history reads fail without it). */
+    @JvmField var granted = false
+    /** The step points stored in Fit history. */
+    @JvmField val history = mutableListOf<DataPoint>()
+    /** Recording subscriptions made (DataType or DataSource). */
+    @JvmField val subscriptions = mutableSetOf<Any>()
+
+    @JvmStatic fun a(activity: Activity, account: GoogleSignInAccount) = HistoryClient()
+    @JvmStatic fun getRecordingClient(activity: Activity, account: GoogleSignInAccount) = RecordingClient()
+}
+
+class FitnessOptions private constructor(val dataTypes: Map<DataType, Int>) {
+    class Builder {
+        private val dataTypes = mutableMapOf<DataType, Int>()
+        fun addDataType(dataType: DataType, access: Int) = apply { dataTypes[dataType] = access }
+        fun build() = FitnessOptions(dataTypes.toMap())
+    }
+
+    companion object {
+        const val ACCESS_READ = 0
+        @JvmStatic fun builder() = Builder()
+    }
+}
+
+class HistoryClient internal constructor() {
+    fun e(request: DataReadRequest): Task<DataReadResponse> =
+        if (!Fitness.granted) Tasks.forException(ApiException(4, "The user must be signed in to make this API call."))
+        else Tasks.forResult(DataReadResponse(
+            byTime(request.start, request.end, request.bucketMs, Fitness.history.filter(request::reads)) { it.time }
+                .map { (start, points) -> Bucket(start, listOf(DataSet(points))) }))
+}
+
+class RecordingClient internal constructor() {
+    fun subscribe(dataType: DataType) = record(dataType)
+    fun subscribe(dataSource: DataSource) = record(dataSource)
+    private fun record(what: Any): Task<Void> {
+        Fitness.subscriptions += what
+        return Tasks.forResult(null)
+    }
+}
+
+class LocalRecordingClient(private val context: Context) {
+    fun b(request: LocalDataReadRequest): Task<LocalDataReadResponse> =
+        if (Build.VERSION.SDK_INT >= 29 && context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION") != PackageManager.PERMISSION_GRANTED)
+            Tasks.forException(ApiException(5002, "android.permission.ACTIVITY_RECOGNITION is not granted."))
+        else Tasks.forResult(LocalDataReadResponse(
+            byTime(request.start, request.end, request.bucketMs, steps) { it.time }
+                .map { (start, points) -> LocalBucket(start, listOf(LocalDataSet(points))) }))
+
+    companion object {
+        /** The step points the device recorded locally. */
+        @JvmField val steps = mutableListOf<LocalDataPoint>()
+    }
+}
+
+/** Splits [start, end) into buckets of [bucketMs] (the last one cut at end), each with the items whose time falls in it. */
+internal fun <T> byTime(start: Long, end: Long, bucketMs: Long, items: List<T>, time: (T) -> Long) =
+    (start until end step bucketMs).map { s -> s to items.filter { time(it) >= s && time(it) < minOf(s + bucketMs, end) } }

@@ -1,0 +1,11 @@
+// Stand-ins for Google Fit's read responses (play-services-fitness).
+package com.google.android.gms.fitness.result
+
+import com.google.android.gms.fitness.data.Bucket
+import com.google.android.gms.fitness.data.LocalBucket
+
+class DataReadResponse(val buckets: List<Bucket>)
+
+class LocalDataReadResponse(private val buckets: List<LocalBucket>) {
+    fun d() = buckets
+}
