@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import org.json.JSONObject;
+
 /**
  * id 0 sends "onAdUnavailable" as an error to showCallback, 1 sends sessionUserId to
  * rewardCallback, and anything else sends sessionUserId to showCallback.
@@ -30,7 +32,7 @@ public final class AdUnavailableNotifier implements Runnable {
                 LevelPlayManager levelPlayManager = this.manager;
                 JsCallback rewardCallback = levelPlayManager.rewardedShowCallback;
                 if (rewardCallback != null) {
-                    rewardCallback.invoke(levelPlayManager.sessionUserId, null);
+                    rewardCallback.invoke(JSONObject.quote(levelPlayManager.sessionUserId), null);
                 }
                 levelPlayManager.rewardedShowCallback = null;
                 return;
@@ -39,7 +41,7 @@ public final class AdUnavailableNotifier implements Runnable {
                 LevelPlayManager levelPlayManager = this.manager;
                 JsCallback showCallback = levelPlayManager.rewardedShowCallback;
                 if (showCallback != null) {
-                    showCallback.invoke(levelPlayManager.sessionUserId, null);
+                    showCallback.invoke(JSONObject.quote(levelPlayManager.sessionUserId), null);
                 }
                 levelPlayManager.rewardedShowCallback = null;
                 return;

@@ -59,6 +59,7 @@ public final class PickerResultCallback implements kotlin.jvm.functions.Function
                 MainActivity mainActivity = bridge.mainActivity;
                 if (!booleanValue) {
                     callback.invoke(null, "Foto\u011fraf kaydedilirken bir hata olu\u015ftu");
+                    return unitValue;
                 }
                 Intent intent = new Intent(mainActivity, ImageCropActivity.class);
                 intent.putExtra("image", bridge.photoUri);

@@ -502,7 +502,7 @@ class WebBridge(
                             preferences[preferenceKey] = jsonValue
                         }
                     }
-                    callback(jsonValue, null)
+                    callback(JSONObject.quote(jsonValue), null)
                 } else {
                     callback(null, "Invalid parameters")
                 }

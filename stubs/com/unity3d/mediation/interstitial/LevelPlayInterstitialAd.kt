@@ -2,6 +2,8 @@
 package com.unity3d.mediation.interstitial
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
@@ -16,7 +18,8 @@ interface LevelPlayInterstitialAdListener {
     fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {}
 }
 
-// Loads and shows synchronously; the loaded ad (null when none is ready) is used up by showAd.
+// A load completes later on the main looper (as a network answers), a show at once; the loaded
+// ad (null when none is ready) is used up by showAd.
 class LevelPlayInterstitialAd(private val adUnitId: String) {
     private var listener: LevelPlayInterstitialAdListener? = null
     private var loaded: LevelPlayAdInfo? = null
@@ -26,11 +29,13 @@ class LevelPlayInterstitialAd(private val adUnitId: String) {
     fun isAdReady() = loaded != null
 
     fun loadAd() {
-        val error = LevelPlay.nextLoadError.also { LevelPlay.nextLoadError = null }
-        if (error != null) { loaded = null; listener?.onAdLoadFailed(error); return }
-        val info = LevelPlayAdInfo(adUnitId, "INTERSTITIAL")
-        loaded = info
-        listener?.onAdLoaded(info)
+        Handler(Looper.getMainLooper()).post {
+            val error = LevelPlay.nextLoadError.also { LevelPlay.nextLoadError = null }
+            if (error != null) { loaded = null; listener?.onAdLoadFailed(error); return@post }
+            val info = LevelPlayAdInfo(adUnitId, "INTERSTITIAL")
+            loaded = info
+            listener?.onAdLoaded(info)
+        }
     }
 
     fun showAd(activity: Activity) {

@@ -35,6 +35,9 @@ object Fitness {
 }
 
 class FitnessOptions private constructor(val dataTypes: Map<DataType, Int>) {
+    /** The OAuth scopes these options need (steps: activity read). */
+    val impliedScopes get() = dataTypes.keys.map { ACTIVITY_READ }
+
     class Builder {
         private val dataTypes = mutableMapOf<DataType, Int>()
         fun addDataType(dataType: DataType, access: Int) = apply { dataTypes[dataType] = access }
@@ -43,9 +46,13 @@ class FitnessOptions private constructor(val dataTypes: Map<DataType, Int>) {
 
     companion object {
         const val ACCESS_READ = 0
+        const val ACTIVITY_READ = "https://www.googleapis.com/auth/fitness.activity.read"
         @JvmStatic fun builder() = Builder()
     }
 }
+
+/** The scopes granted to the account: the Fit scope once the user gave the Fit permission (account.getGrantedScopes()). */
+val GoogleSignInAccount.grantedScopes: Set<String> get() = if (Fitness.granted) setOf(FitnessOptions.ACTIVITY_READ) else emptySet()
 
 class HistoryClient internal constructor() {
     fun e(request: DataReadRequest): Task<DataReadResponse> =
