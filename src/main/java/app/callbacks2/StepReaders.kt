@@ -40,7 +40,11 @@ object StepReaders {
         val yearStart = calendar.timeInMillis
         val end = Instant.ofEpochMilli(now)
         when (kind) {
-            0 -> health(manager) { readDailySteps(Instant.ofEpochMilli(yearStart), end, callback) }
+            0 -> health(manager) {
+                readDailySteps(Instant.ofEpochMilli(yearStart), end) { days, error ->
+                    callback.invoke((days as List<*>?)?.let { monthlySums(it, yearStart) }, error)
+                }
+            }
             1 -> health(manager) { readSteps(Instant.ofEpochMilli(today), end, callback) }
             4 -> health(manager) { readDailySteps(Instant.ofEpochMilli(weekStart), end, callback) }
             2 -> local(manager, today, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 9), 2))
@@ -77,6 +81,18 @@ object StepReaders {
         builder.e(TimeUnit.MILLISECONDS, start, end)
         val activity = manager.activity
         return Fitness.a(activity, GoogleSignIn.a(activity, manager.fitnessOptions)).e(builder.c())
+    }
+
+    /** Sums day values, the first for the day of [start], per calendar month. */
+    private fun monthlySums(days: List<*>, start: Long): List<Int> {
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = start
+        val sums = sortedMapOf<Int, Int>()
+        for (steps in days) {
+            sums.merge(calendar.get(Calendar.MONTH), steps as Int, Int::plus)
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
+        }
+        return sums.values.toList()
     }
 
     private fun health(manager: FitnessManager, read: suspend FitnessManager.() -> Unit) {

@@ -23,7 +23,7 @@ import channels.ReceiveResult
 import filters.TimeRange
 
 import app.callbacks2.FitnessManager
-import app.callbacks2.ListJoinCallback as ResultCallback
+import fitness.ResultCallback
 
 import flow.ValueCollector
 

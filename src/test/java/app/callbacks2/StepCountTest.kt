@@ -242,5 +242,9 @@ class StepCountTest {
         assertEquals(js(monthly(10, 40)), post("getMonthlySteps"))
         LocalRecordingClient.steps += listOf(LocalDataPoint(yearStart(), 3), LocalDataPoint(now - 1000, 4))
         assertEquals(js(monthly(3, 4)), post("getMonthlyStepsFromLocal"))
+        HealthConnectClient.granted += read
+        HealthConnectClient.records += listOf(StepsRecord(5, Instant.ofEpochMilli(yearStart()), "com.walk"),
+            StepsRecord(6, Instant.ofEpochMilli(now - 1000), "com.walk"))
+        assertEquals(js(monthly(5, 6)), post("getMonthlyStepsFromHealth"))
     }
 }
