@@ -39,27 +39,22 @@ object StepReaders {
         calendar.set(Calendar.DAY_OF_YEAR, 1)
         val yearStart = calendar.timeInMillis
         val end = Instant.ofEpochMilli(now)
-        when (kind) {
-            0 -> health(manager) {
+        val task = when (kind) {
+            0 -> return health(manager) {
                 readDailySteps(Instant.ofEpochMilli(yearStart), end) { days, error ->
                     callback.invoke((days as List<*>?)?.let { monthlySums(it, yearStart) }, error)
                 }
             }
-            1 -> health(manager) { readSteps(Instant.ofEpochMilli(today), end, callback) }
-            4 -> health(manager) { readDailySteps(Instant.ofEpochMilli(weekStart), end, callback) }
+            1 -> return health(manager) { readSteps(Instant.ofEpochMilli(today), end, callback) }
+            4 -> return health(manager) { readDailySteps(Instant.ofEpochMilli(weekStart), end, callback) }
             2 -> local(manager, today, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 9), 2))
-                .addOnFailureListener(TaskListener(callback, 1))
             8 -> local(manager, weekStart, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 10), 4))
-                .addOnFailureListener(TaskListener(callback, 1))
             5 -> local(manager, yearStart, now).addOnSuccessListener(TaskListener(FitnessCallback(3, callback, Calendar.getInstance()), 12))
-                .addOnFailureListener(TaskListener(callback, 1))
             6 -> fit(manager, today, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 11), 6))
-                .addOnFailureListener(TaskListener(callback, 1))
             3 -> fit(manager, weekStart, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 12), 8))
-                .addOnFailureListener(TaskListener(callback, 1))
             else -> fit(manager, yearStart, now).addOnSuccessListener(TaskListener(FitnessCallback(2, callback, Calendar.getInstance()), 14))
-                .addOnFailureListener(TaskListener(callback, 1))
         }
+        task.addOnFailureListener(TaskListener(callback, 1))
     }
 
     /** Reads the local recording in day buckets. */
