@@ -220,6 +220,7 @@ class WebBridge(
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ) {
                     callback(false, null)
+                    return
                 }
                 callback(true, null)
             }

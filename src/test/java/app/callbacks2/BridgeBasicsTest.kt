@@ -190,7 +190,7 @@ class BridgeBasicsTest {
 
     @Test
     fun checkNotificationAuthorizationAnswers() {
-        assertEquals(listOf("false, null", "true, null"), ask("checkNotificationAuthorization"))
+        assertEquals(listOf("false, null"), ask("checkNotificationAuthorization"))
         shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         assertEquals(listOf("true, null"), ask("checkNotificationAuthorization"))
     }
