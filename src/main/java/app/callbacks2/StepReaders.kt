@@ -50,14 +50,14 @@ object StepReaders {
             2 -> local(manager, today, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 9), 2))
             8 -> local(manager, weekStart, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 10), 4))
             5 -> local(manager, yearStart, now).addOnSuccessListener(TaskListener(FitnessCallback(3, callback, Calendar.getInstance()), 12))
-            6 -> fit(manager, today, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 11), 6))
+            6 -> fit(manager, today, now, aggregate = false).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 11), 6))
             3 -> fit(manager, weekStart, now).addOnSuccessListener(TaskListener(LambdaDispatcher(callback, 12), 8))
             else -> fit(manager, yearStart, now).addOnSuccessListener(TaskListener(FitnessCallback(2, callback, Calendar.getInstance()), 14))
         }
         task.addOnFailureListener(TaskListener(callback, 1))
     }
 
-    /** Reads the local recording in day buckets. */
+    /** Reads the local recording in day buckets, aggregated (one point with the day's sum). */
     private fun local(manager: FitnessManager, start: Long, end: Long): Task<*> {
         val builder = LocalDataReadRequest.Builder()
         builder.a(LocalDataType.b)
@@ -68,10 +68,13 @@ object StepReaders {
         return LocalRecordingClient(manager.activity).b(builder.c())
     }
 
-    /** Reads the Fit history of the account that holds the step permission, in day buckets. */
-    private fun fit(manager: FitnessManager, start: Long, end: Long): Task<*> {
+    /**
+     * Reads the Fit history of the account that holds the step permission, in day buckets: aggregated
+     * (one point with the day's sum) unless the points are wanted per source.
+     */
+    private fun fit(manager: FitnessManager, start: Long, end: Long, aggregate: Boolean = true): Task<*> {
         val builder = DataReadRequest.Builder()
-        builder.d(DataType.G)
+        if (aggregate) builder.aggregate(DataType.G) else builder.d(DataType.G)
         builder.b(1, TimeUnit.DAYS)
         builder.e(TimeUnit.MILLISECONDS, start, end)
         val activity = manager.activity

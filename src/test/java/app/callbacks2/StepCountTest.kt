@@ -220,13 +220,14 @@ class StepCountTest {
     }
 
     @Test
-    fun weeklyStepsOnePerDay() {
+    fun weeklyStepsSumEachDay() {
         start()
         grantFit()
-        Fitness.history += DataPoint(now - 1000, 9, source("com.walk", "steps"))
-        assertEquals(js(week(9)), post("getWeeklySteps"))
-        LocalRecordingClient.steps += LocalDataPoint(now - 1000, 8)
-        assertEquals(js(week(8)), post("getWeeklyStepsFromLocal"))
+        Fitness.history += listOf(DataPoint(now - 1000, 2000, source("com.walkapp", "steps")),
+            DataPoint(now - 2000, 700, source("com.runner.pro", "steps")))
+        assertEquals(js(week(2700)), post("getWeeklySteps"))
+        LocalRecordingClient.steps += listOf(LocalDataPoint(now - 1000, 3000), LocalDataPoint(now - 2000, 3500))
+        assertEquals(js(week(6500)), post("getWeeklyStepsFromLocal"))
         HealthConnectClient.granted += read
         assertEquals(js(week(0)), post("getWeeklyStepsFromHealth"))
         HealthConnectClient.records += StepsRecord(6, Instant.ofEpochMilli(now - 1000), "com.walk")
@@ -238,10 +239,13 @@ class StepCountTest {
         start()
         grantFit()
         val walk = source("com.walk", "steps")
-        Fitness.history += listOf(DataPoint(yearStart(), 10, walk), DataPoint(now - 1000, 40, walk))
-        assertEquals(js(monthly(10, 40)), post("getMonthlySteps"))
-        LocalRecordingClient.steps += listOf(LocalDataPoint(yearStart(), 3), LocalDataPoint(now - 1000, 4))
-        assertEquals(js(monthly(3, 4)), post("getMonthlyStepsFromLocal"))
+        val run = source("com.runner.pro", "steps")
+        Fitness.history += listOf(DataPoint(yearStart(), 10, walk), DataPoint(yearStart(), 5, run),
+            DataPoint(now - 1000, 3333, walk), DataPoint(now - 2000, 444, run))
+        assertEquals(js(monthly(15, 3777)), post("getMonthlySteps"))
+        LocalRecordingClient.steps += listOf(LocalDataPoint(yearStart(), 3), LocalDataPoint(yearStart(), 1),
+            LocalDataPoint(now - 1000, 4), LocalDataPoint(now - 2000, 6))
+        assertEquals(js(monthly(4, 10)), post("getMonthlyStepsFromLocal"))
         HealthConnectClient.granted += read
         HealthConnectClient.records += listOf(StepsRecord(5, Instant.ofEpochMilli(yearStart()), "com.walk"),
             StepsRecord(6, Instant.ofEpochMilli(now - 1000), "com.walk"))

@@ -59,7 +59,14 @@ class HistoryClient internal constructor() {
         if (!Fitness.granted) Tasks.forException(ApiException(4, "The user must be signed in to make this API call."))
         else Tasks.forResult(DataReadResponse(
             byTime(request.start, request.end, request.bucketMs, Fitness.history.filter(request::reads)) { it.time }
-                .map { (start, points) -> Bucket(start, listOf(DataSet(points))) }))
+                .map { (start, points) -> Bucket(start, listOf(DataSet(if (request.aggregated) sum(start, points) else points))) }))
+
+    /** An aggregated bucket holds one point with the sum of its points, across sources; none for a day without data. */
+    private fun sum(start: Long, points: List<DataPoint>) =
+        if (points.isEmpty()) points else listOf(DataPoint(start, points.sumOf { it.steps }, aggregated))
+
+    private val aggregated = DataSource.Builder().setDataType(DataType.TYPE_STEP_COUNT_DELTA)
+        .setType(DataSource.TYPE_DERIVED).setStreamName("aggregated").build()
 }
 
 class RecordingClient internal constructor() {
@@ -71,13 +78,15 @@ class RecordingClient internal constructor() {
     }
 }
 
+/** Local reads are aggregated: each day bucket holds one point with the sum of that day's records. */
 class LocalRecordingClient(private val context: Context) {
     fun b(request: LocalDataReadRequest): Task<LocalDataReadResponse> =
         if (Build.VERSION.SDK_INT >= 29 && context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION") != PackageManager.PERMISSION_GRANTED)
             Tasks.forException(ApiException(5002, "android.permission.ACTIVITY_RECOGNITION is not granted."))
         else Tasks.forResult(LocalDataReadResponse(
             byTime(request.start, request.end, request.bucketMs, steps) { it.time }
-                .map { (start, points) -> LocalBucket(start, listOf(LocalDataSet(points))) }))
+                .map { (start, points) -> LocalBucket(start, listOf(LocalDataSet(
+                    if (points.isEmpty()) points else listOf(LocalDataPoint(start, points.sumOf { it.steps }))))) }))
 
     companion object {
         /** The step points the device recorded locally. */

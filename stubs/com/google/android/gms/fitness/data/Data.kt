@@ -44,7 +44,7 @@ class Value(private val steps: Int) {
 }
 
 /** A step-count point: [steps] counted at [time] (epoch ms) by [source]. */
-class DataPoint(internal val time: Long, private val steps: Int, private val source: DataSource) {
+class DataPoint(internal val time: Long, internal val steps: Int, private val source: DataSource) {
     fun w() = source
     fun y(field: Field) = Value(steps)
 }
@@ -71,7 +71,7 @@ class LocalValue(private val steps: Int) {
 }
 
 /** A locally recorded step-count point: [steps] counted at [time] (epoch ms). */
-class LocalDataPoint(internal val time: Long, private val steps: Int) {
+class LocalDataPoint(internal val time: Long, internal val steps: Int) {
     fun a(field: LocalField) = LocalValue(steps)
 }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit
 
 class DataReadRequest private constructor(
     private val dataType: DataType?, private val source: DataSource?,
-    internal val bucketMs: Long, internal val start: Long, internal val end: Long
+    internal val bucketMs: Long, internal val start: Long, internal val end: Long, internal val aggregated: Boolean
 ) {
     /** A derived source merges every stream of its type; a raw one is just its own stream. */
     internal fun reads(p: DataPoint) = (dataType ?: source!!.dataType) == p.w().dataType &&
@@ -21,11 +21,13 @@ class DataReadRequest private constructor(
         private var bucketMs = 0L
         private var start = 0L
         private var end = 0L
+        private var aggregated = false
         fun d(type: DataType) = apply { dataType = type }
+        fun aggregate(type: DataType) = apply { dataType = type; aggregated = true }
         fun a(dataSource: DataSource) = apply { source = dataSource }
         fun b(duration: Int, unit: TimeUnit) = apply { bucketMs = unit.toMillis(duration.toLong()) }
         fun e(unit: TimeUnit, startTime: Long, endTime: Long) = apply { start = unit.toMillis(startTime); end = unit.toMillis(endTime) }
-        fun c() = DataReadRequest(dataType, source, bucketMs, start, end)
+        fun c() = DataReadRequest(dataType, source, bucketMs, start, end, aggregated)
     }
 }
 
