@@ -313,9 +313,9 @@ class LambdaDispatcher(
             15 -> {
                 val filePathCallback = captured as ValueCallback<Array<Uri>?>?
                 val result = p0 as ActivityResult
-                // On any result other than RESULT_OK, the callback is not called. parseResult may
-                // still give null when there is no data.
-                if (result.getResultCode() == -1 && filePathCallback != null) {
+                // parseResult gives null for any result other than RESULT_OK or when there is no
+                // data, so a cancelled pick still answers the chooser.
+                if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(
                         WebChromeClient.FileChooserParams.parseResult(
                             result.getResultCode(),

@@ -28,25 +28,30 @@ class CallbackChainWebChromeClient(
     }
 
     /**
-     * Returning true means the app answers result itself; no dialog is shown while the activity is
-     * finishing.
+     * Returning true means the app answers result itself; while the activity is finishing no
+     * dialog is shown and the result is cancelled.
      */
     override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult): Boolean {
         val owner: Activity = this.activity
         if (!owner.isFinishing) {
             AlertDialog.Builder(owner).setTitle("Mesaj").setMessage(message)
-                .setPositiveButton(2131952013) { _, _ -> result.confirm() }.create().show()
+                .setPositiveButton(2131952013) { _, _ -> result.confirm() }
+                .setOnCancelListener { result.cancel() }.create().show()
+        } else {
+            result.cancel()
         }
         return true
     }
 
     /**
-     * The page's confirm() returns true for the positive button and false for the negative one.
+     * The page's confirm() returns true for the positive button and false for the negative one or
+     * a dismissed dialog.
      */
     override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult): Boolean {
         AlertDialog.Builder(this.activity).setTitle("Onay").setMessage(message)
             .setPositiveButton(2131952013) { _, _ -> result.confirm() }
-            .setNegativeButton(2131951686) { _, _ -> result.cancel() }.create().show()
+            .setNegativeButton(2131951686) { _, _ -> result.cancel() }
+            .setOnCancelListener { result.cancel() }.create().show()
         return true
     }
 

@@ -16,7 +16,8 @@ class MainTaskListener(
 ) : ActivityResultCallback<Boolean>, OnCompleteListener<Any?> {
 
     override fun onActivityResult(result: Boolean) {
-        // The permission result needs no further handling.
+        // The notification permission result answers the page's pending request.
+        ActivityResultDispatcher<Boolean>(this.activity.activityLaunchers, 1).onActivityResult(result)
     }
 
     override fun onComplete(task: Task<Any?>) {

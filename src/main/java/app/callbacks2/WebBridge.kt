@@ -207,6 +207,7 @@ class WebBridge(
                     ) {
                         callback(true, null)
                     } else {
+                        mainActivity.activityLaunchers.permissionCallback = { granted -> callback(granted, null) }
                         mainActivity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
                     }
                 } else {
@@ -401,7 +402,7 @@ class WebBridge(
                         ".txt",
                         mainActivity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                     )
-                    Runtime.getRuntime().exec("logcat -d -f $logFile")
+                    Runtime.getRuntime().exec("logcat -d -f $logFile").run { waitFor(); destroy() }
                     val shareIntent: Intent = Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
                         flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -515,7 +516,7 @@ class WebBridge(
                 while (keys.hasNext()) {
                     val key = keys.next()
                     // Firebase user property names and values are length limited
-                    if (key.length > 21 || user.isNull(key)) {
+                    if (key.length > 20 || user.isNull(key)) {
                         continue
                     }
                     val rawValue = user.get(key)

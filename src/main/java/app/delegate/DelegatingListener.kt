@@ -330,6 +330,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com
 					// offset -300.
 					view.offsetLeftAndRight(if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width)
 					view.alpha = 0.0f
+					behavior.listener?.onDismiss(view)
 				} else {
 					dismissed = false
 				}

@@ -145,12 +145,13 @@ class ModeDispatcher(val kind: Int) : com.facebook.internal.p_2, ma.e_2, q3.z_2 
                     val sdk2 = com.facebook.t_2.a
                     if (com.facebook.h0_2.c() && !com.facebook.internal.k0.z()) {
                         val crashShieldHandler5 = fa.b_2.i()
-                        // A null directory gives an empty array, which still writes an empty
-                        // error_reports array below.
+                        // A null directory and a null listing both give an empty array, which
+                        // still writes an empty error_reports array below.
                         val listFiles3: Array<File> = if (crashShieldHandler5 == null) {
                             emptyArray()
                         } else {
                             crashShieldHandler5.listFiles(com.facebook.internal.i0_2(4))
+                                ?: emptyArray()
                         }
                         val reports = ArrayList<r6.a_2>()
                         val length3 = listFiles3.size

@@ -137,7 +137,7 @@ class RemainingBranchesTest {
     }
 
     @Test
-    fun handsChosenFilesOnlyOnResultOk() {
+    fun handsChosenFilesOrNullWhenCancelled() {
         // The device's WebView provider: RESULT_OK gives the picked file, any other code null.
         val statics = proxy("android.webkit.WebViewFactoryProvider\$Statics") { _, a ->
             (a[1] as Intent?)?.data?.takeIf { a[0] == Activity.RESULT_OK }?.let { arrayOf(it) }
@@ -150,9 +150,9 @@ class RemainingBranchesTest {
             val chooser = ValueCallback<Array<Uri>?> { got += it }
             val uri = Uri.parse("content://files/1")
             LambdaDispatcher(chooser, 15).invoke(ActivityResult(Activity.RESULT_CANCELED, Intent().setData(uri)))
-            assertTrue(got.isEmpty())
+            assertEquals(listOf(null), got)
             LambdaDispatcher(chooser, 15).invoke(ActivityResult(Activity.RESULT_OK, Intent().setData(uri)))
-            assertEquals(listOf(uri), got.single()?.toList())
+            assertEquals(listOf(uri), got.last()?.toList())
         } finally {
             field.set(null, null)
         }

@@ -185,6 +185,8 @@ class BridgeBasicsTest {
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
         shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        looper.idle()
+        assertEquals("bridgeCallback(\"1\", true, null)", shadowOf(activity.webView).lastEvaluatedJavascript)
         assertEquals(listOf("true, null"), ask("requestNotificationAuthorization"))
     }
 

@@ -217,6 +217,13 @@ class PhotoAndDialogsTest {
             shadowOf(r).wasCancelled()
         }
         assertEquals(listOf(true, true), answers); assertEquals(listOf(false, true), results)
+        val dismissed = listOf(client::onJsAlert, client::onJsConfirm).map { show ->
+            val r = result()
+            show(main.webView, "u", "geri", r)
+            ShadowAlertDialog.getLatestAlertDialog().cancel(); idle()
+            shadowOf(r).wasCancelled()
+        }
+        assertEquals(listOf(true, true), dismissed)
 
         assertTrue(client.onConsoleMessage(ConsoleMessage("hata", "app.js", 7, ConsoleMessage.MessageLevel.LOG)))
         assertEquals("hata -- From line 7 of app.js", ShadowLog.getLogsForTag("AdimParaWebConsole").last().msg)

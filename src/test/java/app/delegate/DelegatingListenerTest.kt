@@ -197,6 +197,8 @@ class DelegatingListenerTest {
     @Test fun perform() {
         val behavior = SwipeDismissBehavior<View>()
         val d = DelegatingListener(behavior, 2)
+        val dismissed = mutableListOf<View>()
+        behavior.listener = SwipeDismissBehavior.OnDismissListener { dismissed += it }
         fun slide(dir: Int, rtl: Boolean): List<Any> {
             val v = View(ctx).apply { layout(0, 0, 300, 50); layoutDirection = if (rtl) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR }
             behavior.d = dir
@@ -205,6 +207,7 @@ class DelegatingListenerTest {
         ctx.applicationInfo.flags = ctx.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL
         assertEquals(listOf(-300, 300, -300, 300, 300).map { listOf(true, it, 0f) },
             listOf(slide(1, false), slide(0, false), slide(0, true), slide(1, true), slide(2, false)))
+        assertEquals(5, dismissed.size)
         val still = View(ctx).apply { layout(0, 0, 300, 50) }
         assertFalse(DelegatingListener(object : SwipeDismissBehavior<View>() { override fun r(view: View) = false }, 2).perform(still))
         assertEquals(listOf(0, 1f), listOf(still.left, still.alpha))

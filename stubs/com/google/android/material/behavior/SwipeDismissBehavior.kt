@@ -5,6 +5,11 @@ import android.view.View
 
 open class SwipeDismissBehavior<V : View> {
     var d = 2
+    var listener: OnDismissListener? = null
 
     open fun r(view: View) = true
+
+    fun interface OnDismissListener {
+        fun onDismiss(view: View)
+    }
 }
