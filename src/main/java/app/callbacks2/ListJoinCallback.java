@@ -2,6 +2,8 @@ package app.callbacks2;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Forwards a (result, error) pair to a JsCallback. Ids 0 to 6 expect a String result, and every
  * other id, including any above 11, expects a List.
@@ -28,49 +30,42 @@ public final class ListJoinCallback implements kotlin.jvm.functions.Function2<Ob
                 // A non-String result throws ClassCastException here.
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 1: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 2: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 3: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 4: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 5: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
             case 6: {
                 String result = (String) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
                 callback.invoke(result, error);
                 return unitValue;
             }
@@ -79,44 +74,38 @@ public final class ListJoinCallback implements kotlin.jvm.functions.Function2<Ob
                 // A non-List result throws ClassCastException here.
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
-                callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
+                callback.invoke(list != null ? CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", null) : none, error);
                 return unitValue;
             }
             case 8: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
-                callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
+                callback.invoke(list != null ? CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", null) : none, error);
                 return unitValue;
             }
             case 9: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
-                callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
+                callback.invoke(list != null ? CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", null) : none, error);
                 return unitValue;
             }
             case 10: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
-                callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
+                callback.invoke(list != null ? CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", null) : none, error);
                 return unitValue;
             }
             case 11: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
-                callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
+                callback.invoke(list != null ? CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", null) : none, error);
                 return unitValue;
             }
             // Ids above 11 land here and are treated as lists.
             default: {
                 List list = (List) obj;
                 String error = (String) obj2;
-                WebBridge.Companion companion = WebBridge.Companion;
-                callback.invoke(list != null ? te.l_2.q0((Iterable) list, null, "[", "]", null, 57) : none, error);
+                callback.invoke(list != null ? CollectionsKt.joinToString(list, ", ", "[", "]", -1, "...", null) : none, error);
                 return unitValue;
             }
         }
