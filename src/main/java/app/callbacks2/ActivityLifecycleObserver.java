@@ -1,11 +1,14 @@
 package app.callbacks2;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.belriro.adimpara.MainActivity;
 
 /**
- * Forwards every d(owner) event to the activity, and owner is ignored.
+ * Forwards every ON_STOP event to the activity, and owner is ignored.
  */
-public final class ActivityLifecycleObserver implements androidx.lifecycle.f_2 {
+public final class ActivityLifecycleObserver implements DefaultLifecycleObserver {
     public final MainActivity activity;
 
     public ActivityLifecycleObserver(MainActivity mainActivity) {
@@ -13,7 +16,7 @@ public final class ActivityLifecycleObserver implements androidx.lifecycle.f_2 {
     }
 
     @Override
-    public final void d(androidx.lifecycle.x_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
         activity.handleLifecycleEvent();
     }
 }

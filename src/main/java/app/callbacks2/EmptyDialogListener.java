@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.content.DialogInterface;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.belriro.adimpara.MainActivity;
 
@@ -12,6 +12,6 @@ import com.belriro.adimpara.MainActivity;
 public final class EmptyDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        h0_2 liveData = MainActivity.liveData;
+        MutableLiveData<Object> liveData = MainActivity.liveData;
     }
 }

@@ -8,8 +8,7 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 import app.callbacks2.ActivityLaunchers
 import app.callbacks2.ActivityLifecycleObserver
 import app.callbacks2.CallbackChainWebChromeClient
@@ -28,7 +27,7 @@ import org.json.JSONArray
 /**
  * The app's only screen: a WebView showing the page, which reaches native code through WebBridge.
  */
-class MainActivity : ComponentActivity(), x_2 {
+class MainActivity : ComponentActivity() {
     lateinit var activityLaunchers: ActivityLaunchers
     lateinit var notificationPermissionLauncher: ActivityResultLauncher<String>
     lateinit var firebaseManager: FirebaseCloudMessagingService
@@ -117,7 +116,7 @@ class MainActivity : ComponentActivity(), x_2 {
         val ICON_ALIASES = listOf("AppIconDefault", "AppIconBronze", "AppIconSilver", "AppIconGold")
 
         @JvmField
-        val liveData = h0_2<Any?>()
+        val liveData = MutableLiveData<Any?>()
 
         private var current: MainActivity? = null
 
