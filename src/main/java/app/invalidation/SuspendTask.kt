@@ -2,6 +2,10 @@ package app.invalidation
 
 import android.content.Context
 
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.request.AggregateGroupByPeriodRequest
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
 import androidx.work.impl.WorkDatabase_Impl
 
 import com.applovin.impl.e9_2
@@ -20,10 +24,7 @@ import channels.ReceiveClosed
 import channels.ReceiveFailure
 import channels.ReceiveResult
 
-import filters.TimeRange
-
 import app.callbacks2.FitnessManager
-import fitness.ResultCallback
 
 import flow.ValueCollector
 
@@ -34,11 +35,6 @@ import futures.FutureAdapter
 import listenable.awaitCancellable
 
 import model.WorkSpec
-
-import records.StepsEntry
-
-import requests.PeriodAggregateRequest
-import requests.RecordsReadRequest
 
 import scope.runScoped
 
@@ -102,7 +98,7 @@ suspend fun setForegroundTask(
 suspend fun FitnessManager.readSteps(
     start: Instant?,
     end: Instant?,
-    callback: ResultCallback
+    callback: (Any?, String?) -> Any?
 ) {
     try {
         // The health data client must already be set up
@@ -114,12 +110,11 @@ suspend fun FitnessManager.readSteps(
         }
 
         // 1. Construct a request to read data
-        val request = RecordsReadRequest(
-            StepsEntry::class,
-            TimeRange(
+        val request = ReadRecordsRequest(
+            StepsRecord::class,
+            TimeRangeFilter.between(
                 start,
-                end,
-                null
+                end
             )
         )
 
@@ -168,31 +163,31 @@ suspend fun FitnessManager.readSteps(
 /**
  * 读取健身日计步的执行方法
  */
-suspend fun FitnessManager.readDailySteps(start: Instant?, end: Instant?, callback: ResultCallback) {
+suspend fun FitnessManager.readDailySteps(start: Instant?, end: Instant?, callback: (Any?, String?) -> Any?) {
     try {
         // 1. Construct a data aggregation request
         val dataClient = this@readDailySteps.healthConnectClient!!
         val metrics = setOf(
-            StepsEntry.TOTAL_COUNT
+            StepsRecord.COUNT_TOTAL
         )
         if (!start!!.isBefore(end!!)) {
             throw IllegalArgumentException("end time needs be after start time")
         }
         // One bucket per day from start to end.
-        val requestInfo = PeriodAggregateRequest(
-            metrics, TimeRange(
+        val requestInfo = AggregateGroupByPeriodRequest(
+            metrics, TimeRangeFilter.between(
                 start,
-                end, null
+                end
             ), Period.ofDays(1), emptySet()
         )
 
         // 2. Make a data aggregation request
-        val histogramResponseResult = dataClient.aggregateByPeriod(requestInfo)
+        val histogramResponseResult = dataClient.aggregateGroupByPeriod(requestInfo)
         val resultList = ArrayList<Int>()
 
         // 3. Process the response
         histogramResponseResult.forEach { bucket ->
-            val steps = bucket.result.get(StepsEntry.TOTAL_COUNT) as Long?
+            val steps = bucket.result[StepsRecord.COUNT_TOTAL]
             val i: Int = if (steps != null) {
                 // A value beyond the Int range is truncated.
                 steps.toInt()

@@ -6,36 +6,36 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.StepsRecord
-import filters.TimeRange
-import requests.PeriodAggregateRequest
-import requests.RecordsReadRequest
+import androidx.health.connect.client.request.AggregateGroupByPeriodRequest
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
 
 class HealthConnectClient private constructor() {
     val permissionController = PermissionController()
 
-    fun readRecords(request: RecordsReadRequest) = ReadRecordsResponse(read(request.timeRange, emptySet()))
+    fun readRecords(request: ReadRecordsRequest) = ReadRecordsResponse(read(request.timeRangeFilter, emptySet()))
 
     /** One result per period from the range start; a period without records has no total. */
-    fun aggregateByPeriod(request: PeriodAggregateRequest): List<PeriodResult> {
-        val range = request.timeRange
-        val records = read(range, request.dataOrigins)
-        return generateSequence(range.start) { it + request.period }.takeWhile { it < range.end }.map { start ->
-            val end = minOf(start + request.period, range.end)
+    fun aggregateGroupByPeriod(request: AggregateGroupByPeriodRequest): List<AggregationResultGroupedByPeriod> {
+        val range = request.timeRangeFilter
+        val records = read(range, request.dataOriginFilter)
+        return generateSequence(range.startTime) { it + request.timeRangeSlicer }.takeWhile { it < range.endTime }.map { start ->
+            val end = minOf(start + request.timeRangeSlicer, range.endTime)
             val inPeriod = records.filter { it.time >= start && it.time < end }
-            PeriodResult(if (inPeriod.isEmpty() || StepsRecord.TOTAL_COUNT !in request.metrics) emptyMap()
-                else mapOf(StepsRecord.TOTAL_COUNT to inPeriod.sumOf { it.count }))
+            AggregationResultGroupedByPeriod(if (inPeriod.isEmpty() || StepsRecord.COUNT_TOTAL !in request.metrics) emptyMap()
+                else mapOf(StepsRecord.COUNT_TOTAL to inPeriod.sumOf { it.count }))
         }.toList()
     }
 
-    private fun read(range: TimeRange, origins: Set<String>): List<StepsRecord> {
+    private fun read(range: TimeRangeFilter, origins: Set<String>): List<StepsRecord> {
         val permission = HealthPermission.getReadPermission(StepsRecord::class)
         if (permission !in granted) throw SecurityException("Caller doesn't hold $permission")
-        return records.filter { it.time >= range.start && it.time < range.end && (origins.isEmpty() || it.metadata.origin.id in origins) }
+        return records.filter { it.time >= range.startTime && it.time < range.endTime && (origins.isEmpty() || it.metadata.origin.id in origins) }
     }
 
     class ReadRecordsResponse(val records: List<StepsRecord>)
 
-    class PeriodResult(val result: Map<String, Long>)
+    class AggregationResultGroupedByPeriod(val result: Map<String, Long>)
 
     companion object {
         const val SDK_UNAVAILABLE = 1

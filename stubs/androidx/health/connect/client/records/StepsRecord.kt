@@ -14,6 +14,6 @@ class StepsRecord(val count: Long, val time: Instant, origin: String) {
 
     companion object {
         /** The aggregate metric key of the step total. */
-        const val TOTAL_COUNT = "Steps_count_total"
+        const val COUNT_TOTAL = "Steps_count_total"
     }
 }
