@@ -1,18 +1,17 @@
 package app.splash
 
-import ad.k_2
 import android.util.TypedValue
 import android.view.ViewGroup
+import androidx.core.splashscreen.SplashScreen
 import com.belriro.adimpara.MainActivity
 
-class SplashScreenHelper(activity: MainActivity) : k_2(activity) {
+class SplashScreenHelper(activity: MainActivity) : SplashScreen.Impl(activity) {
 
     val hierarchyListener = SplashHierarchyListener(this, activity)
 
-    override fun u() {
-        val activity = b as MainActivity
+    override fun install() {
         val theme = activity.theme
-        z(theme, TypedValue())
+        setPostSplashScreenTheme(theme, TypedValue())
 
         val rootView = activity.window.decorView as ViewGroup
         // A ViewGroup holds one hierarchy listener, so this replaces any listener already on the

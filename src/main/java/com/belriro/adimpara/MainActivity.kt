@@ -40,7 +40,7 @@ class MainActivity : ComponentActivity() {
     var bannedApps: Array<String> = emptyArray()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        SplashScreenHelper(this).u()
+        SplashScreenHelper(this).install()
         super.onCreate(savedInstanceState)
         // Launchers must be registered before the activity is STARTED.
         activityLaunchers = ActivityLaunchers(activityResultRegistry)
