@@ -19,24 +19,24 @@ import java.io.File
 
 /** Crops the image of the "image" extra (or one picked from camera/gallery when none is given). */
 open class CropImageActivity : ComponentActivity() {
-    var k: Uri? = null
-    var m: CropImageView? = null
-    var o: Uri? = null
+    var cropImageUri: Uri? = null
+    var cropImageView: CropImageView? = null
+    var latestTmpUri: Uri? = null
 
-    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { CropResultCallback(this, 0).onResult(it) }
-    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) { CropResultCallback(this, 1).onResult(it) }
+    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { CropResultCallback(this, 0).onActivityResult(it) }
+    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicture()) { CropResultCallback(this, 1).onActivityResult(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = CropImageView(this).also { m = it }
+        val view = CropImageView(this).also { cropImageView = it }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(view, LinearLayout.LayoutParams(-1, 0, 1f))
             addView(Button(context).apply { text = "Kırp"; setOnClickListener { cropImage() } })
         })
         @Suppress("DEPRECATION")
-        k = intent.getParcelableExtra("image")
-        k?.let(view::setImageUriAsync) ?: AlertDialog.Builder(this)
+        cropImageUri = intent.getParcelableExtra("image")
+        cropImageUri?.let(view::setImageUriAsync) ?: AlertDialog.Builder(this)
             .setItems(arrayOf("Kamera", "Galeri"), DialogClickListener({ s: PickSource -> pick(s) }, 0))
             .setOnKeyListener(CropBackKeyListener(this)).setCancelable(false).show()
     }
@@ -44,12 +44,12 @@ open class CropImageActivity : ComponentActivity() {
     private fun pick(source: PickSource) {
         if (source == PickSource.GALLERY) return pickImage.launch("image/*")
         val file = File.createTempFile("crop_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
-        takePicture.launch(FileProvider.getUriForFile(this, "$packageName.provider", file).also { o = it })
+        takePicture.launch(FileProvider.getUriForFile(this, "$packageName.provider", file).also { latestTmpUri = it })
     }
 
     /** The crop action (the "Kırp" button): saves the crop window as a PNG in the cache and returns it. */
     fun cropImage() {
-        val uri = m?.croppedImage?.let { b ->
+        val uri = cropImageView?.croppedImage?.let { b ->
             val file = File.createTempFile("cropped_", ".png", cacheDir)
             file.outputStream().use { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
             Uri.fromFile(file)

@@ -61,7 +61,7 @@ class PhotoAndDialogsTest {
     // runs the crop screen, crops to rect (null: back press), returns its result
     private fun crop(intent: Intent, rect: Rect?): ImageCropActivity {
         val c = Robolectric.buildActivity(ImageCropActivity::class.java, intent).setup().get()
-        if (rect == null) c.onBackPressed() else { c.m!!.cropRect = rect; c.cropImage() }
+        if (rect == null) c.onBackPressed() else { c.cropImageView!!.cropRect = rect; c.cropImage() }
         answer(intent, shadowOf(c).resultCode, shadowOf(c).resultIntent)
         return c
     }
@@ -174,7 +174,7 @@ class PhotoAndDialogsTest {
         val c = Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent).setup().get()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         shadowOf(c).receiveResult(shadowOf(c).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(writeImage(File(main.cacheDir, "p.png"))))
-        c.m!!.cropRect = Rect(25, 15, 35, 25); c.cropImage()
+        c.cropImageView!!.cropRect = Rect(25, 15, 35, 25); c.cropImage()
         answer(cropIntent, shadowOf(c).resultCode, shadowOf(c).resultIntent)
         assertCrop(Regex("onProfileImageCropped\\('(.+)'\\)").matchEntire(js()!!)!!.groupValues[1])
 

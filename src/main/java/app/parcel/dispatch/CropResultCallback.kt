@@ -1,24 +1,25 @@
 package app.parcel.dispatch
 
+import android.app.Activity
 import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
 
-import callbacks.ResultCallback
 import com.canhub.cropper.CropImageActivity
 
 /**
  * Kind 0 receives a picked Uri, and any other kind receives a Boolean.
  */
-class CropResultCallback(@JvmField val activity: CropImageActivity, @JvmField val kind: Int) : ResultCallback {
-    override fun onResult(o: Any?) {
+class CropResultCallback(@JvmField val activity: CropImageActivity, @JvmField val kind: Int) : ActivityResultCallback<Any?> {
+    override fun onActivityResult(o: Any?) {
         when (kind) {
             0 -> (o as Uri?).let {
-                // A null Uri finishes the activity with result code 0.
+                // A null Uri finishes the activity as cancelled.
                 if (it == null) {
-                    activity.setResult(0)
+                    activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
                 } else {
-                    activity.k = it
-                    activity.m?.setImageUriAsync(it)
+                    activity.cropImageUri = it
+                    activity.cropImageView?.setImageUriAsync(it)
                 }
             }
 
@@ -26,14 +27,14 @@ class CropResultCallback(@JvmField val activity: CropImageActivity, @JvmField va
                 // The image is reloaded only when the flag is true and o holds a Uri. Otherwise
                 // the activity finishes.
                 if (it) {
-                    val latestUri = activity.o
+                    val latestUri = activity.latestTmpUri
                     if (latestUri != null) {
-                        activity.k = latestUri
-                        activity.m?.setImageUriAsync(latestUri)
+                        activity.cropImageUri = latestUri
+                        activity.cropImageView?.setImageUriAsync(latestUri)
                         return
                     }
                 }
-                activity.setResult(0)
+                activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
             }
         }
