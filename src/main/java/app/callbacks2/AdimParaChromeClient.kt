@@ -11,6 +11,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.belriro.adimpara.MainActivity
+import com.belriro.adimpara.R
 
 class CallbackChainWebChromeClient(
     private val activity: MainActivity
@@ -35,7 +36,7 @@ class CallbackChainWebChromeClient(
         val owner: Activity = this.activity
         if (!owner.isFinishing) {
             AlertDialog.Builder(owner).setTitle("Mesaj").setMessage(message)
-                .setPositiveButton(2131952013) { _, _ -> result.confirm() }
+                .setPositiveButton(R.string.dialog_ok) { _, _ -> result.confirm() }
                 .setOnCancelListener { result.cancel() }.create().show()
         } else {
             result.cancel()
@@ -49,8 +50,8 @@ class CallbackChainWebChromeClient(
      */
     override fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult): Boolean {
         AlertDialog.Builder(this.activity).setTitle("Onay").setMessage(message)
-            .setPositiveButton(2131952013) { _, _ -> result.confirm() }
-            .setNegativeButton(2131951686) { _, _ -> result.cancel() }
+            .setPositiveButton(R.string.dialog_ok) { _, _ -> result.confirm() }
+            .setNegativeButton(R.string.dialog_cancel) { _, _ -> result.cancel() }
             .setOnCancelListener { result.cancel() }.create().show()
         return true
     }

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.app.Activity;
+
 import com.belriro.adimpara.ImageCropActivity;
 
 public final class CropBackCallback extends androidx.activity.OnBackPressedCallback {
@@ -13,9 +15,8 @@ public final class CropBackCallback extends androidx.activity.OnBackPressedCallb
     @Override
     public final void handleOnBackPressed() {
         this.activity.getOnBackPressedDispatcher().onBackPressed();
-        // Result code 0 is Activity.RESULT_CANCELED, so the caller sees a back press as a
-        // cancelled crop.
-        this.activity.setResult(0);
+        // The caller sees a back press as a cancelled crop.
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

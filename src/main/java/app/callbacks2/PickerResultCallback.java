@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult;
 
 import com.belriro.adimpara.ImageCropActivity;
 import com.belriro.adimpara.MainActivity;
+import com.belriro.adimpara.R;
 
 /**
  * Picker flow: 1 is a camera result and launches a crop with variant 3. 2 is a picked Uri and
@@ -42,12 +43,10 @@ public final class PickerResultCallback implements kotlin.jvm.functions.Function
             case 0: {
                 // Gallery permission result
                 Boolean granted = (Boolean) obj;
-                boolean booleanValue = granted;
-                WebBridge.Companion companion = WebBridge.Companion;
-                if (!booleanValue) {
+                if (!granted) {
                     // On denial a dialog is shown, yet false is still sent to the callback as a
                     // Boolean result.
-                    bridge.mainActivity.showPermissionDialog(2131951682, 2131951681);
+                    bridge.mainActivity.showPermissionDialog(R.string.permission_dialog_title, R.string.permission_dialog_message);
                 }
                 callback.invoke(granted, null);
                 return unitValue;
@@ -55,7 +54,6 @@ public final class PickerResultCallback implements kotlin.jvm.functions.Function
             case 1: {
                 // Camera capture result, then crop the saved photo
                 boolean booleanValue = (Boolean) obj;
-                WebBridge.Companion companion = WebBridge.Companion;
                 MainActivity mainActivity = bridge.mainActivity;
                 if (!booleanValue) {
                     callback.invoke(null, "Foto\u011fraf kaydedilirken bir hata olu\u015ftu");
@@ -63,9 +61,8 @@ public final class PickerResultCallback implements kotlin.jvm.functions.Function
                 }
                 Intent intent = new Intent(mainActivity, ImageCropActivity.class);
                 intent.putExtra("image", bridge.photoUri);
-                // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the crop activity
-                // read the Uri.
-                intent.setFlags(1);
+                // The read grant lets the crop activity read the Uri.
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // The continuation id decides which crop handler runs, so 3 and 4 must stay paired
                 // with their source.
                 mainActivity.activityLaunchers.launchIntent(intent, new PickerResultCallback(bridge, callback, 3));
@@ -74,11 +71,10 @@ public final class PickerResultCallback implements kotlin.jvm.functions.Function
             case 2: {
                 // Picked gallery image, then crop it
                 Uri uri = (Uri) obj;
-                WebBridge.Companion companion = WebBridge.Companion;
-                MainActivity mainActivity;
-                Intent intent = new Intent(mainActivity = bridge.mainActivity, ImageCropActivity.class);
+                MainActivity mainActivity = bridge.mainActivity;
+                Intent intent = new Intent(mainActivity, ImageCropActivity.class);
                 intent.putExtra("image", uri);
-                intent.setFlags(1);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mainActivity.activityLaunchers.launchIntent(intent, new PickerResultCallback(bridge, callback, 4));
                 return unitValue;
             }

@@ -8,7 +8,7 @@ import com.canhub.cropper.CropImageActivity
 class CropBackKeyListener(@JvmField val activity: CropImageActivity) : DialogInterface.OnKeyListener {
     override fun onKey(di: DialogInterface?, i: Int, event: KeyEvent): Boolean {
         // Back key released
-        if (i == 4 && event.action == 1) {
+        if (i == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             activity.onBackPressed()
         }
 

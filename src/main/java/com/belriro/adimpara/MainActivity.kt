@@ -8,7 +8,6 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.MutableLiveData
 import app.callbacks2.ActivityLaunchers
 import app.callbacks2.ActivityLifecycleObserver
 import app.callbacks2.CallbackChainWebChromeClient
@@ -106,7 +105,7 @@ class MainActivity : ComponentActivity() {
             .setTitle(titleRes)
             .setMessage(messageRes)
             .setPositiveButton(R.string.permission_dialog_settings, DialogClickListener(this, 1))
-            .setNegativeButton(2131951686, EmptyDialogListener())
+            .setNegativeButton(R.string.dialog_cancel, EmptyDialogListener())
             .create()
             .show()
     }
@@ -114,9 +113,6 @@ class MainActivity : ComponentActivity() {
     companion object {
         const val PAGE_URL = "https://app.stepwallet.example"
         val ICON_ALIASES = listOf("AppIconDefault", "AppIconBronze", "AppIconSilver", "AppIconGold")
-
-        @JvmField
-        val liveData = MutableLiveData<Any?>()
 
         private var current: MainActivity? = null
 
