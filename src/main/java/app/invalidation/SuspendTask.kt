@@ -93,7 +93,7 @@ suspend fun setForegroundTask(
 }
 
 /**
- * 读取健身计步记录的执行方法
+ * Reads the step records of each source.
  */
 suspend fun FitnessManager.readSteps(
     start: Instant?,
@@ -125,7 +125,7 @@ suspend fun FitnessManager.readSteps(
         // A failure while building the JSON is reported through the callback the same way.
         try {
             val result = readDataResult.records
-            // 定义JSON对象
+            // The JSON array of the results
             val jsonObject = org.json.JSONArray()
             // 3. Collect the distinct source ids
             val idList = result.map { s ->
@@ -161,7 +161,7 @@ suspend fun FitnessManager.readSteps(
 }
 
 /**
- * 读取健身日计步的执行方法
+ * Reads the daily step totals.
  */
 suspend fun FitnessManager.readDailySteps(start: Instant?, end: Instant?, callback: (Any?, String?) -> Any?) {
     try {

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Прокси IReceiverService: передаёт вызовы через IBinder */
+/** Proxy of IReceiverService: passes the calls on through the IBinder */
 public final class ReceiverServiceProxy implements ReceiverService {
 
   public IBinder binder;
@@ -15,7 +15,7 @@ public final class ReceiverServiceProxy implements ReceiverService {
     return binder;
   }
 
-  /** Отправляет Bundle сервису (транзакция 1) */
+  /** Sends the Bundle to the service (transaction 1) */
   public final int sendBundle(Bundle bundle) throws RemoteException {
 
     // Both parcels are recycled in finally, also when transact or readException throws.

@@ -4,7 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-/** Заглушка IReceiverService на стороне сервиса */
+/** The service side of IReceiverService */
 public abstract class ReceiverServiceStub extends Binder implements ReceiverService {
 
   /**
