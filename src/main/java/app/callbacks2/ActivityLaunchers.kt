@@ -72,8 +72,7 @@ class ActivityLaunchers(val registry: ActivityResultRegistry) : DefaultLifecycle
      * The dispatcher invokes this callback when the result comes back, then clears it.
      */
     fun launchIntent(intent: Intent, callback: (ActivityResult) -> Unit) {
-        val l = this.intentActivityResultLauncher
-        l.launch(intent)
+        this.intentActivityResultLauncher.launch(intent)
         this.intentCallback = callback
     }
 

@@ -82,7 +82,7 @@ class WebBridge(
         val callback = JsCallback(9, callbackId, this)
         when (action) {
             "checkCameraPermission" -> {
-                if (ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA) != 0) {
+                if (ContextCompat.checkSelfPermission(mainActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     val launchers = mainActivity.activityLaunchers
                     launchers.permissionActivityResultLauncher.launch(Manifest.permission.CAMERA)
                     launchers.permissionCallback = PickerResultCallback(this, callback, 0)
@@ -216,8 +216,8 @@ class WebBridge(
             }
             "checkNotificationAuthorization" -> {
                 if (mainActivity.checkSelfPermission(
-                        "android.permission.POST_NOTIFICATIONS",
-                    ) != 0 &&
+                        Manifest.permission.POST_NOTIFICATIONS,
+                    ) != PackageManager.PERMISSION_GRANTED &&
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ) {
                     callback(false, null)
@@ -549,7 +549,7 @@ class WebBridge(
             val data = activityResult.data
             val resultCode = activityResult.resultCode
             if (resultCode == Activity.RESULT_OK) {
-                val cropResult = if (Build.VERSION.SDK_INT >= 33) {
+                val cropResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data?.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT", CropResult::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -576,7 +576,7 @@ class WebBridge(
             val webView = bridge.webView
             val data = activityResult.data
             if (activityResult.resultCode == Activity.RESULT_OK) {
-                val cropResult = if (Build.VERSION.SDK_INT >= 33) {
+                val cropResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data?.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT", CropResult::class.java)
                 } else {
                     @Suppress("DEPRECATION")
@@ -607,7 +607,7 @@ class WebBridge(
             val data = activityResult.data
             val resultCode = activityResult.resultCode
             if (resultCode == Activity.RESULT_OK) {
-                val cropResult = if (Build.VERSION.SDK_INT >= 33) {
+                val cropResult = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data?.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT", CropResult::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -1,7 +1,5 @@
 package app.galois;
 
-import com.google.android.gms.internal.ads.m2_2;
-
 public final class GaloisField {
     public static final GaloisField FIELD_4201;
     public static final GaloisField FIELD_1033;
@@ -59,6 +57,6 @@ public final class GaloisField {
     @Override
     public final String toString() {
 
-        return m2_2.h(new StringBuilder("GF(0x").append(Integer.toHexString(this.primitive)).append(','), this.size, ')');
+        return new StringBuilder("GF(0x").append(Integer.toHexString(this.primitive)).append(',').append(this.size).append(')').toString();
     }
 }

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Draws with shared paints and colour stop tables. Each stop array must stay the same length as
  * its colour array: 4 entries for the edge, 3 for the corner.
@@ -17,10 +19,8 @@ public final class ShadowPainter {
     static {
         // The first two edge stops are both 0.0, so two of the four edge colours start at the same
         // position.
-        float[] edgeStopValues = {0.0f, 0.0f, 0.5f, 1.0f};
-        edgeStops = edgeStopValues;
-        float[] cornerStopValues = {0.0f, 0.5f, 1.0f};
-        cornerStops = cornerStopValues;
+        edgeStops = new float[] {0.0f, 0.0f, 0.5f, 1.0f};
+        cornerStops = new float[] {0.0f, 0.5f, 1.0f};
     }
 
     public final Path path = new Path();
@@ -32,17 +32,16 @@ public final class ShadowPainter {
     public final Paint edgePaint;
 
     public final Paint cornerPaint;
-    public final int umbraColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 68);
-    public final int penumbraColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 20);
-    public final int outerColor = androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 0);
+    public final int umbraColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+    public final int penumbraColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+    public final int outerColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
 
     public ShadowPainter() {
         umbraPaint.setColor(umbraColor);
-        clearPaint.setColor(0);
-        // 4 = Paint.DITHER_FLAG
-        Paint paint = new Paint(4);
+        clearPaint.setColor(Color.TRANSPARENT);
+        Paint paint = new Paint(Paint.DITHER_FLAG);
 
-        paint.setStyle(android.graphics.Paint.Style.FILL);
+        paint.setStyle(Paint.Style.FILL);
 
         this.cornerPaint = paint;
         // The edge paint copies the dithered FILL paint. The corner and edge paints start out
