@@ -159,14 +159,14 @@ class LambdaDispatcher(
             8 -> {
                 val callback = captured as ResultCallback
                 val response = p0 as LocalDataReadResponse
-                val buckets = response.d()
+                val buckets = response.buckets
                 // A response with no buckets or no data points gives totalSteps 0. For example,
                 // points of 120 and 80 spread over two buckets give 200.
                 val allDataSets = buckets.flatMap { it.dataSets }
 
-                val allDataPoints = allDataSets.flatMap { it.a() }
+                val allDataPoints = allDataSets.flatMap { it.dataPoints }
                 val totalSteps = allDataPoints.sumOf { dataPoint ->
-                    dataPoint.a(LocalField.b).a()
+                    dataPoint.getValue(LocalField.FIELD_STEPS).asInt()
                 }
 
                 val stepsJson = JSONObject().apply {
@@ -185,12 +185,12 @@ class LambdaDispatcher(
                 val callback = captured as ResultCallback
                 val response = p0 as LocalDataReadResponse
                 val stepsArray = JSONArray()
-                val buckets = response.d()
+                val buckets = response.buckets
                 val allDataSets = buckets.flatMap { it.dataSets }
 
-                val allDataPoints = allDataSets.flatMap { it.a() }
+                val allDataPoints = allDataSets.flatMap { it.dataPoints }
                 val totalSteps = allDataPoints.sumOf { dataPoint ->
-                    dataPoint.a(LocalField.b).a()
+                    dataPoint.getValue(LocalField.FIELD_STEPS).asInt()
                 }
 
                 // For example, totals of 120 and 80 give [{"id":"local","totalSteps":200}].
@@ -207,14 +207,14 @@ class LambdaDispatcher(
             // Step value of the first data point of each local bucket, or 0.
             10 -> {
                 val callback = captured as ResultCallback
-                val buckets = (p0 as LocalDataReadResponse).d()
+                val buckets = (p0 as LocalDataReadResponse).buckets
                 // There is one entry per bucket, and later data sets and points are ignored. For
                 // example, buckets [[50,30],[]] give [50,0]. The list is passed as is, not as
                 // JSON.
                 val totalStepsList = buckets.map { bucket ->
                     bucket.dataSets
-                        .firstOrNull()?.a()?.firstOrNull()
-                        ?.let { it.a(LocalField.b).a() } ?: 0
+                        .firstOrNull()?.dataPoints?.firstOrNull()
+                        ?.let { it.getValue(LocalField.FIELD_STEPS).asInt() } ?: 0
                 }
 
                 callback.invoke(totalStepsList, null)
@@ -231,7 +231,7 @@ class LambdaDispatcher(
                 // data point appears.
                 val ids = dataSets
                     .flatMap { it.dataPoints }
-                    .map { it.w().g }
+                    .map { it.originalDataSource.streamIdentifier }
                     .distinct()
 
                 val array = JSONArray()
@@ -244,8 +244,8 @@ class LambdaDispatcher(
                             "totalSteps",
                             dataSets
                                 .flatMap { it.dataPoints }
-                                .filter { it.w().g == id }
-                                .sumOf { it.y(Field.g).w() }
+                                .filter { it.originalDataSource.streamIdentifier == id }
+                                .sumOf { it.getValue(Field.FIELD_STEPS).asInt() }
                         )
                     }
                     array.put(stepsJson)
@@ -265,7 +265,7 @@ class LambdaDispatcher(
                 val totalStepsList = buckets.map { bucket ->
                     bucket.dataSets
                         .firstOrNull()?.dataPoints
-                        ?.firstOrNull()?.y(Field.g)?.w() ?: 0
+                        ?.firstOrNull()?.getValue(Field.FIELD_STEPS)?.asInt() ?: 0
                 }
 
                 callback.invoke(totalStepsList, null)

@@ -42,26 +42,26 @@ class FitnessCallback(
                     .flatMap { it.dataSets }
                     .flatMap { dataSet ->
                         dataSet.dataPoints.filterNot { pt ->
-                            mainActivity.bannedApps.any { pt.w().streamIdentifier.split(":").contains(it) }
+                            mainActivity.bannedApps.any { pt.originalDataSource.streamIdentifier.split(":").contains(it) }
                         }
                     }
                 // Only points from apps not banned count toward the total.
                 var i = 0
                 for (dp in arrayList2) {
-                    i += dp.y(Field.g).w()
+                    i += dp.getValue(Field.FIELD_STEPS).asInt()
                 }
                 // Data points that come from a banned app
                 val arrayList5 = t.buckets
                     .flatMap { it.dataSets }
                     .flatMap { dataSet ->
                         dataSet.dataPoints.filter { pt ->
-                            mainActivity.bannedApps.any { pt.w().streamIdentifier.split(":").contains(it) }
+                            mainActivity.bannedApps.any { pt.originalDataSource.streamIdentifier.split(":").contains(it) }
                         }
                     }
                 // Points entered by hand are grouped under "user_input"; others use the source
                 // app's value, which may be null.
                 val arrayList7 = arrayList5.map { point ->
-                    if (point.w().f == "user_input") "user_input" else point.w().e?.b
+                    if (point.originalDataSource.streamName == "user_input") "user_input" else point.originalDataSource.appPackageName
                 }
                 // toSet keeps first-seen order, so each app appears once, in order of first
                 // appearance.
@@ -98,23 +98,23 @@ class FitnessCallback(
                     .flatMap { it.dataSets }
                     .flatMap { dataSet ->
                         dataSet.dataPoints.filterNot { pt ->
-                            mainActivity2.bannedApps.any { pt.w().streamIdentifier.split(":").contains(it) }
+                            mainActivity2.bannedApps.any { pt.originalDataSource.streamIdentifier.split(":").contains(it) }
                         }
                     }
                 var i2 = 0
                 for (dp2 in arrayList9) {
-                    i2 += dp2.y(Field.g).w()
+                    i2 += dp2.getValue(Field.FIELD_STEPS).asInt()
                 }
                 // Data points that come from a banned app
                 val arrayList12 = dataReadResponse.buckets
                     .flatMap { it.dataSets }
                     .flatMap { dataSet ->
                         dataSet.dataPoints.filter { pt ->
-                            mainActivity2.bannedApps.any { pt.w().streamIdentifier.split(":").contains(it) }
+                            mainActivity2.bannedApps.any { pt.originalDataSource.streamIdentifier.split(":").contains(it) }
                         }
                     }
                 val arrayList14 = arrayList12.map { point ->
-                    if (point.w().f == "user_input") "user_input" else point.w().e?.b
+                    if (point.originalDataSource.streamName == "user_input") "user_input" else point.originalDataSource.appPackageName
                 }
                 val listD02 = arrayList14.toSet().toList()
                 val jSONArray2 = JSONArray()
@@ -153,11 +153,11 @@ class FitnessCallback(
                 for (bucket in dataReadResponse2.buckets) {
                     val dataSets = bucket.dataSets
                     // The shared Calendar is overwritten on each bucket.
-                    calendar.timeInMillis = TimeUnit.MILLISECONDS.convert(bucket.c, TimeUnit.MILLISECONDS)
+                    calendar.timeInMillis = bucket.getStartTime(TimeUnit.MILLISECONDS)
                     val i5 = calendar.get(Calendar.MONTH)
                     // Only the last point of the bucket's last data set is read; a bucket with no
                     // points adds 0.
-                    val steps = dataSets.lastOrNull()?.dataPoints?.lastOrNull()?.y(Field.g)?.w() ?: 0
+                    val steps = dataSets.lastOrNull()?.dataPoints?.lastOrNull()?.getValue(Field.FIELD_STEPS)?.asInt() ?: 0
                     if (i5 != i4) {
                         numArr.add(i3)
                         i3 = steps
@@ -180,12 +180,12 @@ class FitnessCallback(
                 // Steps summed per month; a new entry starts whenever the month changes
                 var i6 = 0
                 var i7 = 0
-                for (localBucket in localDataReadResponse.d()) {
+                for (localBucket in localDataReadResponse.buckets) {
                     val dataSets = localBucket.dataSets
-                    calendar2.timeInMillis = TimeUnit.MILLISECONDS.convert(localBucket.b, TimeUnit.MILLISECONDS)
+                    calendar2.timeInMillis = localBucket.getStartTime(TimeUnit.MILLISECONDS)
                     val i9 = calendar2.get(Calendar.MONTH)
-                    val localDataPoint = dataSets.lastOrNull()?.a()?.lastOrNull()
-                    val steps = if (localDataPoint != null) localDataPoint.a(LocalField.b).a() else 0
+                    val localDataPoint = dataSets.lastOrNull()?.dataPoints?.lastOrNull()
+                    val steps = if (localDataPoint != null) localDataPoint.getValue(LocalField.FIELD_STEPS).asInt() else 0
                     if (i9 != i7) {
                         numArr2.add(i6)
                         i6 = steps

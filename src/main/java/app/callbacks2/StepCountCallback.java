@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.fitness.Fitness;
-import com.google.android.gms.fitness.LocalRecordingClient;
+import com.google.android.gms.fitness.FitnessLocal;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.LocalDataType;
 import com.google.android.gms.fitness.request.DataReadRequest;
@@ -108,17 +108,11 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                             endMillis = calendar.getTimeInMillis();
                         }
                         LocalDataReadRequest.Builder builder = new LocalDataReadRequest.Builder();
-                        builder.a(LocalDataType.b);
-                        TimeUnit bucketUnit = TimeUnit.DAYS;
-                        builder.b();
-                        TimeUnit rangeUnit = TimeUnit.MILLISECONDS;
-                        // The range is written straight into the builder fields, in milliseconds
-                        // to match rangeUnit.
-                        builder.c = startMillis;
-                        builder.d = endMillis;
-                        builder.e = rangeUnit;
-                        LocalDataReadRequest request = builder.c();
-                        Task task = new LocalRecordingClient(activity).b(request);
+                        builder.aggregate(LocalDataType.TYPE_STEP_COUNT_DELTA);
+                        builder.bucketByTime(1, TimeUnit.DAYS);
+                        builder.setTimeRange(startMillis, endMillis, TimeUnit.MILLISECONDS);
+                        LocalDataReadRequest request = builder.build();
+                        Task task = FitnessLocal.getLocalRecordingClient(activity).readData(request);
                         // Success and failure go to different listeners. Only the failure listener
                         // is given resultCallback directly.
                         app.callbacks.LambdaDispatcher successHandler = new app.callbacks.LambdaDispatcher(resultCallback, 8);
@@ -217,13 +211,13 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                         DataReadRequest.Builder builder = new DataReadRequest.Builder();
                         // The request matches the default case except for the source: a data type
                         // here, manager.getDataSource() there.
-                        builder.d(DataType.G);
-                        builder.b(1, TimeUnit.DAYS);
-                        builder.e(TimeUnit.MILLISECONDS, startMillis, endMillis);
-                        DataReadRequest request = builder.c();
+                        builder.read(DataType.TYPE_STEP_COUNT_DELTA);
+                        builder.bucketByTime(1, TimeUnit.DAYS);
+                        builder.setTimeRange(startMillis, endMillis, TimeUnit.MILLISECONDS);
+                        DataReadRequest request = builder.build();
                         // The account comes from GoogleSignIn with manager.getFitnessOptions(), so
                         // those options must cover the requested data.
-                        Task task = Fitness.a(activity, GoogleSignIn.a(activity, manager.getFitnessOptions())).e(request);
+                        Task task = Fitness.getHistoryClient(activity, GoogleSignIn.getAccountForExtension(activity, manager.getFitnessOptions())).readData(request);
                         // FitnessCallback variant 0 goes with the data-type request, and
                         // variant 1 goes with the data-source request.
                         FitnessCallback resultHandler = new FitnessCallback(0, resultCallback, manager);
@@ -271,11 +265,11 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                             endMillis = calendar.getTimeInMillis();
                         }
                         DataReadRequest.Builder builder = new DataReadRequest.Builder();
-                        builder.a(manager.getDataSource());
-                        builder.b(1, TimeUnit.DAYS);
-                        builder.e(TimeUnit.MILLISECONDS, startMillis, endMillis);
-                        DataReadRequest request = builder.c();
-                        Task task = Fitness.a(activity, GoogleSignIn.a(activity, manager.getFitnessOptions())).e(request);
+                        builder.read(manager.getDataSource());
+                        builder.bucketByTime(1, TimeUnit.DAYS);
+                        builder.setTimeRange(startMillis, endMillis, TimeUnit.MILLISECONDS);
+                        DataReadRequest request = builder.build();
+                        Task task = Fitness.getHistoryClient(activity, GoogleSignIn.getAccountForExtension(activity, manager.getFitnessOptions())).readData(request);
                         FitnessCallback resultHandler = new FitnessCallback(1, resultCallback, manager);
                         task.addOnSuccessListener(new TaskListener(resultHandler, 12)).addOnFailureListener(new TaskListener(resultCallback, 3));
                     }

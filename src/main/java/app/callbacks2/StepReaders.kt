@@ -5,7 +5,7 @@ import app.invalidation.readDailySteps
 import app.invalidation.readSteps
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.fitness.Fitness
-import com.google.android.gms.fitness.LocalRecordingClient
+import com.google.android.gms.fitness.FitnessLocal
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.LocalDataType
 import com.google.android.gms.fitness.request.DataReadRequest
@@ -60,12 +60,10 @@ object StepReaders {
     /** Reads the local recording in day buckets, aggregated (one point with the day's sum). */
     private fun local(manager: FitnessManager, start: Long, end: Long): Task<*> {
         val builder = LocalDataReadRequest.Builder()
-        builder.a(LocalDataType.b)
-        builder.b()
-        builder.c = start
-        builder.d = end
-        builder.e = TimeUnit.MILLISECONDS
-        return LocalRecordingClient(manager.activity).b(builder.c())
+        builder.aggregate(LocalDataType.TYPE_STEP_COUNT_DELTA)
+        builder.bucketByTime(1, TimeUnit.DAYS)
+        builder.setTimeRange(start, end, TimeUnit.MILLISECONDS)
+        return FitnessLocal.getLocalRecordingClient(manager.activity).readData(builder.build())
     }
 
     /**
@@ -74,11 +72,11 @@ object StepReaders {
      */
     private fun fit(manager: FitnessManager, start: Long, end: Long, aggregate: Boolean = true): Task<*> {
         val builder = DataReadRequest.Builder()
-        if (aggregate) builder.aggregate(DataType.G) else builder.d(DataType.G)
-        builder.b(1, TimeUnit.DAYS)
-        builder.e(TimeUnit.MILLISECONDS, start, end)
+        if (aggregate) builder.aggregate(DataType.TYPE_STEP_COUNT_DELTA) else builder.read(DataType.TYPE_STEP_COUNT_DELTA)
+        builder.bucketByTime(1, TimeUnit.DAYS)
+        builder.setTimeRange(start, end, TimeUnit.MILLISECONDS)
         val activity = manager.activity
-        return Fitness.a(activity, GoogleSignIn.a(activity, manager.fitnessOptions)).e(builder.c())
+        return Fitness.getHistoryClient(activity, GoogleSignIn.getAccountForExtension(activity, manager.fitnessOptions)).readData(builder.build())
     }
 
     /** Sums day values, the first for the day of [start], per calendar month. */

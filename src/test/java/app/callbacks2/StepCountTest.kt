@@ -191,7 +191,7 @@ class StepCountTest {
         grantFit()
         val walk = source("com.walk", "steps")
         Fitness.history += listOf(DataPoint(now - 1000, 10, walk), DataPoint(now - 2000, 7, walk))
-        assertEquals(js("[{\"id\":\"${walk.g}\",\"totalSteps\":17}]"), post("getDailyTotalStepRawData"))
+        assertEquals(js("[{\"id\":\"${walk.streamIdentifier}\",\"totalSteps\":17}]"), post("getDailyTotalStepRawData"))
         LocalRecordingClient.steps += LocalDataPoint(now - 1000, 25)
         assertEquals(js("[{\"id\":\"local\",\"totalSteps\":25}]"), post("getDailyTotalStepRawDataFromLocal"))
         HealthConnectClient.records += StepsRecord(5, Instant.ofEpochMilli(now - 1000), "com.walk")

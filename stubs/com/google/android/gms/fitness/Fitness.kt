@@ -1,4 +1,4 @@
-// Stand-in for Google Fit's clients (play-services-fitness): Fit history, recording and local recording, with the device state in companions.
+// Stand-in for Google Fit's clients (play-services-fitness): Fit history, recording and local recording (FitnessLocal), with the device state in companions.
 package com.google.android.gms.fitness
 
 import android.app.Activity
@@ -30,7 +30,7 @@ object Fitness {
     /** Recording subscriptions made (DataType or DataSource). */
     @JvmField val subscriptions = mutableSetOf<Any>()
 
-    @JvmStatic fun a(activity: Activity, account: GoogleSignInAccount) = HistoryClient()
+    @JvmStatic fun getHistoryClient(activity: Activity, account: GoogleSignInAccount) = HistoryClient()
     @JvmStatic fun getRecordingClient(activity: Activity, account: GoogleSignInAccount) = RecordingClient()
 }
 
@@ -55,7 +55,7 @@ class FitnessOptions private constructor(val dataTypes: Map<DataType, Int>) {
 val GoogleSignInAccount.grantedScopes: Set<String> get() = if (Fitness.granted) setOf(FitnessOptions.ACTIVITY_READ) else emptySet()
 
 class HistoryClient internal constructor() {
-    fun e(request: DataReadRequest): Task<DataReadResponse> =
+    fun readData(request: DataReadRequest): Task<DataReadResponse> =
         if (!Fitness.granted) Tasks.forException(ApiException(4, "The user must be signed in to make this API call."))
         else Tasks.forResult(DataReadResponse(
             byTime(request.start, request.end, request.bucketMs, Fitness.history.filter(request::reads)) { it.time }
@@ -78,9 +78,14 @@ class RecordingClient internal constructor() {
     }
 }
 
+/** The Recording API on mobile: hands out the local recording client. */
+object FitnessLocal {
+    @JvmStatic fun getLocalRecordingClient(context: Context) = LocalRecordingClient(context)
+}
+
 /** Local reads are aggregated: each day bucket holds one point with the sum of that day's records. */
-class LocalRecordingClient(private val context: Context) {
-    fun b(request: LocalDataReadRequest): Task<LocalDataReadResponse> =
+class LocalRecordingClient internal constructor(private val context: Context) {
+    fun readData(request: LocalDataReadRequest): Task<LocalDataReadResponse> =
         if (Build.VERSION.SDK_INT >= 29 && context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION") != PackageManager.PERMISSION_GRANTED)
             Tasks.forException(ApiException(5002, "android.permission.ACTIVITY_RECOGNITION is not granted."))
         else Tasks.forResult(LocalDataReadResponse(

@@ -1,20 +1,17 @@
-// Stand-ins for Google Fit's data classes (play-services-fitness), under the obfuscated member names the app calls.
+// Stand-ins for Google Fit's data classes (play-services-fitness).
 package com.google.android.gms.fitness.data
+
+import java.util.concurrent.TimeUnit
 
 class DataType private constructor(val name: String) {
     companion object {
         @JvmField val TYPE_STEP_COUNT_DELTA = DataType("com.google.step_count.delta")
         @JvmField val AGGREGATE_STEP_COUNT_DELTA = TYPE_STEP_COUNT_DELTA
-        @JvmField val G = TYPE_STEP_COUNT_DELTA
     }
 }
 
-/** e = the source's app (e.b its package), f = stream name, g = stream identifier. */
-class DataSource private constructor(@JvmField val e: Application?, @JvmField val f: String, internal val dataType: DataType, internal val type: Int) {
-    @JvmField val g = "${if (type == TYPE_DERIVED) "derived" else "raw"}:${dataType.name}:${e?.b.orEmpty()}:$f"
-    val streamIdentifier get() = g
-
-    class Application(@JvmField val b: String?)
+class DataSource private constructor(val appPackageName: String?, val streamName: String, internal val dataType: DataType, internal val type: Int) {
+    val streamIdentifier = "${if (type == TYPE_DERIVED) "derived" else "raw"}:${dataType.name}:${appPackageName.orEmpty()}:$streamName"
 
     class Builder {
         private var app: String? = null
@@ -25,7 +22,7 @@ class DataSource private constructor(@JvmField val e: Application?, @JvmField va
         fun setDataType(type: DataType) = apply { dataType = type }
         fun setType(type: Int) = apply { kind = type }
         fun setStreamName(name: String) = apply { stream = name }
-        fun build() = DataSource(app?.let(::Application), stream, dataType!!, kind)
+        fun build() = DataSource(app, stream, dataType!!, kind)
     }
 
     companion object {
@@ -35,49 +32,50 @@ class DataSource private constructor(@JvmField val e: Application?, @JvmField va
 
 class Field private constructor() {
     companion object {
-        @JvmField val g = Field()
+        @JvmField val FIELD_STEPS = Field()
     }
 }
 
 class Value(private val steps: Int) {
-    fun w() = steps
+    fun asInt() = steps
 }
 
-/** A step-count point: [steps] counted at [time] (epoch ms) by [source]. */
-class DataPoint(internal val time: Long, internal val steps: Int, private val source: DataSource) {
-    fun w() = source
-    fun y(field: Field) = Value(steps)
+/** A step-count point: [steps] counted at [time] (epoch ms) by [originalDataSource], the source that recorded it. */
+class DataPoint(internal val time: Long, internal val steps: Int, val originalDataSource: DataSource) {
+    fun getValue(field: Field) = Value(steps)
 }
 
 class DataSet(val dataPoints: List<DataPoint>)
 
-/** c = start time (epoch ms). */
-class Bucket(@JvmField val c: Long, val dataSets: List<DataSet>)
+/** A bucket starting at [startTime] (epoch ms). */
+class Bucket(private val startTime: Long, val dataSets: List<DataSet>) {
+    fun getStartTime(unit: TimeUnit) = unit.convert(startTime, TimeUnit.MILLISECONDS)
+}
 
 class LocalDataType private constructor() {
     companion object {
-        @JvmField val b = LocalDataType()
+        @JvmField val TYPE_STEP_COUNT_DELTA = LocalDataType()
     }
 }
 
 class LocalField private constructor() {
     companion object {
-        @JvmField val b = LocalField()
+        @JvmField val FIELD_STEPS = LocalField()
     }
 }
 
 class LocalValue(private val steps: Int) {
-    fun a() = steps
+    fun asInt() = steps
 }
 
 /** A locally recorded step-count point: [steps] counted at [time] (epoch ms). */
 class LocalDataPoint(internal val time: Long, internal val steps: Int) {
-    fun a(field: LocalField) = LocalValue(steps)
+    fun getValue(field: LocalField) = LocalValue(steps)
 }
 
-class LocalDataSet(private val points: List<LocalDataPoint>) {
-    fun a() = points
-}
+class LocalDataSet(val dataPoints: List<LocalDataPoint>)
 
-/** b = start time (epoch ms). */
-class LocalBucket(@JvmField val b: Long, val dataSets: List<LocalDataSet>)
+/** A bucket starting at [startTime] (epoch ms). */
+class LocalBucket(private val startTime: Long, val dataSets: List<LocalDataSet>) {
+    fun getStartTime(unit: TimeUnit) = unit.convert(startTime, TimeUnit.MILLISECONDS)
+}

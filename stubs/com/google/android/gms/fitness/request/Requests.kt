@@ -1,4 +1,4 @@
-// Stand-ins for Google Fit's read requests (play-services-fitness), under the obfuscated builder names the app calls.
+// Stand-ins for Google Fit's read requests (play-services-fitness).
 package com.google.android.gms.fitness.request
 
 import com.google.android.gms.fitness.data.DataPoint
@@ -12,8 +12,8 @@ class DataReadRequest private constructor(
     internal val bucketMs: Long, internal val start: Long, internal val end: Long, internal val aggregated: Boolean
 ) {
     /** A derived source merges every stream of its type; a raw one is just its own stream. */
-    internal fun reads(p: DataPoint) = (dataType ?: source!!.dataType) == p.w().dataType &&
-        (source == null || source.type == DataSource.TYPE_DERIVED || source.g == p.w().g)
+    internal fun reads(p: DataPoint) = (dataType ?: source!!.dataType) == p.originalDataSource.dataType &&
+        (source == null || source.type == DataSource.TYPE_DERIVED || source.streamIdentifier == p.originalDataSource.streamIdentifier)
 
     class Builder {
         private var dataType: DataType? = null
@@ -22,24 +22,23 @@ class DataReadRequest private constructor(
         private var start = 0L
         private var end = 0L
         private var aggregated = false
-        fun d(type: DataType) = apply { dataType = type }
+        fun read(type: DataType) = apply { dataType = type }
         fun aggregate(type: DataType) = apply { dataType = type; aggregated = true }
-        fun a(dataSource: DataSource) = apply { source = dataSource }
-        fun b(duration: Int, unit: TimeUnit) = apply { bucketMs = unit.toMillis(duration.toLong()) }
-        fun e(unit: TimeUnit, startTime: Long, endTime: Long) = apply { start = unit.toMillis(startTime); end = unit.toMillis(endTime) }
-        fun c() = DataReadRequest(dataType, source, bucketMs, start, end, aggregated)
+        fun read(dataSource: DataSource) = apply { source = dataSource }
+        fun bucketByTime(duration: Int, unit: TimeUnit) = apply { bucketMs = unit.toMillis(duration.toLong()) }
+        fun setTimeRange(startTime: Long, endTime: Long, unit: TimeUnit) = apply { start = unit.toMillis(startTime); end = unit.toMillis(endTime) }
+        fun build() = DataReadRequest(dataType, source, bucketMs, start, end, aggregated)
     }
 }
 
 class LocalDataReadRequest private constructor(internal val bucketMs: Long, internal val start: Long, internal val end: Long) {
-    /** c/d = range start/end in unit e. */
     class Builder {
-        @JvmField var c = 0L
-        @JvmField var d = 0L
-        @JvmField var e: TimeUnit = TimeUnit.MILLISECONDS
+        private var start = 0L
+        private var end = 0L
         private var bucketMs = 0L
-        fun a(type: LocalDataType) = this // steps are the only locally recorded type
-        fun b() = apply { bucketMs = TimeUnit.DAYS.toMillis(1) }
-        fun c() = LocalDataReadRequest(bucketMs, e.toMillis(c), e.toMillis(d))
+        fun aggregate(type: LocalDataType) = this // steps are the only locally recorded type
+        fun bucketByTime(duration: Int, unit: TimeUnit) = apply { bucketMs = unit.toMillis(duration.toLong()) }
+        fun setTimeRange(startTime: Long, endTime: Long, unit: TimeUnit) = apply { start = unit.toMillis(startTime); end = unit.toMillis(endTime) }
+        fun build() = LocalDataReadRequest(bucketMs, start, end)
     }
 }

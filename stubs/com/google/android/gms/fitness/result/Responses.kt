@@ -6,6 +6,4 @@ import com.google.android.gms.fitness.data.LocalBucket
 
 class DataReadResponse(val buckets: List<Bucket>)
 
-class LocalDataReadResponse(private val buckets: List<LocalBucket>) {
-    fun d() = buckets
-}
+class LocalDataReadResponse(val buckets: List<LocalBucket>)

@@ -23,7 +23,7 @@ object GoogleSignIn {
     }
 
     /** The account for the Fit extension: the signed-in one, else the device's default account. */
-    @JvmStatic fun a(context: Context, options: FitnessOptions) = lastAccount ?: GoogleSignInAccount("<<default account>>", null, null, null)
+    @JvmStatic fun getAccountForExtension(context: Context, options: FitnessOptions) = lastAccount ?: GoogleSignInAccount("<<default account>>", null, null, null)
 }
 
 class GoogleSignInAccount(val id: String?, val idToken: String?, val givenName: String?, val familyName: String?) {
