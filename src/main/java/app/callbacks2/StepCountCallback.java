@@ -18,7 +18,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 import health.ReadStepsTask;
-import sf.k0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles a permission result (granted, error) and then reads daily step totals between startDate
@@ -162,10 +166,9 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                             calendar.setTime(end);
                             endInstant = calendar.toInstant();
                         }
-                        ag.e_2 dispatcher = k0.a;
                         // ReadStepsTask receives resultCallback and answers through it. invoke
                         // itself still returns the unit value here.
-                        sf.b0_2.r(sf.b0_2.a(yf.n_2.a), null, null, new ReadStepsTask(owner, startInstant, endInstant, resultCallback, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadStepsTask(owner, startInstant, endInstant, resultCallback, null));
                     }
                     return unitValue;
                 }
