@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import android.webkit.ValueCallback
@@ -276,8 +277,7 @@ class LambdaDispatcher(
             13 -> {
                 val listener = captured as SignInCallback
                 val result = p0 as ActivityResult
-                // -1 is Activity.RESULT_OK.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     try {
                         val task =
                             GoogleSignIn.getSignedInAccountFromIntent(result.getData())
@@ -337,7 +337,7 @@ class LambdaDispatcher(
                 val resultListener = captured as SignInResultCallback
                 val result = p0 as ActivityResult
                 // Same result-code handling as type 13, but the account is sent as a JSON string.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     try {
                         val task =
                             GoogleSignIn.getSignedInAccountFromIntent(result.getData())

@@ -98,7 +98,7 @@ class FitnessManager(@JvmField val activity: MainActivity) {
      * arrives later through permissionCallback.
      */
     fun runWithPermission(callback: (Boolean) -> Unit) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(this.activity, "android.permission.ACTIVITY_RECOGNITION")
                 != PackageManager.PERMISSION_GRANTED
             ) {

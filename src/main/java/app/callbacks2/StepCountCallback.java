@@ -91,12 +91,10 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                         if (start == null) {
                             // Start of the current day
                             calendar.setTime(new Date());
-                            // Fields 11 to 14 are Calendar.HOUR_OF_DAY, MINUTE, SECOND and
-                            // MILLISECOND, and all four are cleared.
-                            calendar.set(11, 0);
-                            calendar.set(12, 0);
-                            calendar.set(13, 0);
-                            calendar.set(14, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 0);
+                            calendar.set(Calendar.MINUTE, 0);
+                            calendar.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.MILLISECOND, 0);
                             startMillis = calendar.getTimeInMillis();
                         } else {
                             calendar.setTime(start);
@@ -127,8 +125,7 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                 case 1: {
                     boolean granted = (Boolean) first;
                     String error = (String) second;
-                    FitnessManager owner = this.manager;
-                    MainActivity activity = owner.activity;
+                    MainActivity activity = manager.activity;
                     if (!granted) {
                         resultCallback.invoke(null, error);
                     } else {
@@ -147,10 +144,10 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                         if (start == null) {
                             // Start of the current day
                             calendar.setTime(new Date());
-                            calendar.set(11, 0);
-                            calendar.set(12, 0);
-                            calendar.set(13, 0);
-                            calendar.set(14, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 0);
+                            calendar.set(Calendar.MINUTE, 0);
+                            calendar.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.MILLISECOND, 0);
                             // This path builds Instants instead of milliseconds because
                             // ReadStepsTask takes Instants.
                             startInstant = calendar.toInstant();
@@ -168,7 +165,7 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                         }
                         // ReadStepsTask receives resultCallback and answers through it. invoke
                         // itself still returns the unit value here.
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadStepsTask(owner, startInstant, endInstant, resultCallback, null));
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReadStepsTask(manager, startInstant, endInstant, resultCallback, null));
                     }
                     return unitValue;
                 }
@@ -194,10 +191,10 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                         if (start == null) {
                             // Start of the current day
                             calendar.setTime(new Date());
-                            calendar.set(11, 0);
-                            calendar.set(12, 0);
-                            calendar.set(13, 0);
-                            calendar.set(14, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 0);
+                            calendar.set(Calendar.MINUTE, 0);
+                            calendar.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.MILLISECOND, 0);
                             startMillis = calendar.getTimeInMillis();
                         } else {
                             calendar.setTime(start);
@@ -250,10 +247,10 @@ public final class StepCountCallback implements kotlin.jvm.functions.Function2<O
                         if (start == null) {
                             // Start of the current day
                             calendar.setTime(new Date());
-                            calendar.set(11, 0);
-                            calendar.set(12, 0);
-                            calendar.set(13, 0);
-                            calendar.set(14, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 0);
+                            calendar.set(Calendar.MINUTE, 0);
+                            calendar.set(Calendar.SECOND, 0);
+                            calendar.set(Calendar.MILLISECOND, 0);
                             startMillis = calendar.getTimeInMillis();
                         } else {
                             calendar.setTime(start);

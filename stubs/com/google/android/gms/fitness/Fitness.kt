@@ -86,7 +86,7 @@ object FitnessLocal {
 /** Local reads are aggregated: each day bucket holds one point with the sum of that day's records. */
 class LocalRecordingClient internal constructor(private val context: Context) {
     fun readData(request: LocalDataReadRequest): Task<LocalDataReadResponse> =
-        if (Build.VERSION.SDK_INT >= 29 && context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION") != PackageManager.PERMISSION_GRANTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.checkSelfPermission("android.permission.ACTIVITY_RECOGNITION") != PackageManager.PERMISSION_GRANTED)
             Tasks.forException(ApiException(5002, "android.permission.ACTIVITY_RECOGNITION is not granted."))
         else Tasks.forResult(LocalDataReadResponse(
             byTime(request.start, request.end, request.bucketMs, steps) { it.time }
