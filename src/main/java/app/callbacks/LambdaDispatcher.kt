@@ -6,6 +6,9 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import androidx.activity.result.ActivityResult
+import androidx.datastore.migrations.SharedPreferencesMigration
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import app.callbacks2.ListJoinCallback as ResultCallback
 import app.callbacks2.SignInCallback
 import app.callbacks2.SignInResultCallback
@@ -21,16 +24,12 @@ import com.ironsource.sdk.controller.v_2
 import com.ironsource.vh
 import com.belriro.adimpara.MainActivity
 import config.SharedPrefsConfig
-import datastore.DataStoreDefaults
-import datastore.PrefsMigration
 import descriptors.BasicDescriptor
 import descriptors.Descriptor
 import descriptors.DescriptorBuilder
 import descriptors.DescriptorKind
 import org.json.JSONArray
 import org.json.JSONObject
-import preferences.PreferenceKey
-import preferences.ResponseWriter
 import prefsmigration.MigrateAction
 import prefsmigration.MigrationDefaults
 import prefsmigration.ShouldMigrateCheck
@@ -39,7 +38,6 @@ import serializers.GeneratedDescriptor
 import serializers.TextSerializer
 import serializers.TripleValueSerializer
 import storage.ResultStore
-import util.Lists
 import java.util.Collections
 import java.util.HashSet
 import java.util.Objects
@@ -87,7 +85,7 @@ class LambdaDispatcher(
                 builder.element(
                     "value",
                    g_2.e(
-                        "kotlinx.serialization.Polymorphic<${(serializer.baseClass as kotlin.jvm.internal.e_2).f()}>",
+                        "kotlinx.serialization.Polymorphic<${serializer.baseClass.simpleName}>",
                         DescriptorKind.OPEN,
                         arrayOf<Descriptor>()
                     )
@@ -125,24 +123,23 @@ class LambdaDispatcher(
 
             // Builds the shared preferences migration for the configured preferences file.
             6 -> {
-                val sharedPrefsOptions1 = captured as SharedPrefsConfig
+                val sharedPrefsConfig = captured as SharedPrefsConfig
                 val context = p0 as Context
-                val sharedPreferencesName = sharedPrefsOptions1.sharedPreferencesName
-                // The check gets MigrationDefaults.allKeys, while the migration itself gets
-                // DataStoreDefaults.keysToMigrate.
+                val sharedPreferencesName = sharedPrefsConfig.sharedPreferencesName
+                // The check gets MigrationDefaults.allKeys, while the migration itself keeps its
+                // default keysToMigrate (every key).
                 val keysToMigrate = MigrationDefaults.allKeys
                 val shouldRunMigration = ShouldMigrateCheck(keysToMigrate, null, 0)
                 val migrate = MigrateAction(3, null)
 
                 // Returns a one-element list, so exactly one migration is given for this
                 // preferences file.
-                Lists.of(
-                    PrefsMigration(
+                listOf(
+                    SharedPreferencesMigration(
                         context,
                         sharedPreferencesName,
-                        DataStoreDefaults.keysToMigrate,
-                        shouldRunMigration,
-                        migrate
+                        shouldRunMigration = shouldRunMigration,
+                        migrate = migrate
                     )
                 )
             }
@@ -368,17 +365,17 @@ class LambdaDispatcher(
             // Keeps only the current stamp in every set entry and stores how many entries still have it.
             else -> {
                 val store = captured as ResultStore
-                val responseWriter = p0 as ResponseWriter
+                val preferences = p0 as MutablePreferences
                 var alive = 0L
 
-                responseWriter.asMap().forEach { (k, v) ->
+                preferences.asMap().forEach { (k, v) ->
                     if (v is Set<*>) {
                         @Suppress("UNCHECKED_CAST")
-                        val key = k as PreferenceKey<Set<String>>
-                        val val_ = v as Set<String>
+                        val key = k as Preferences.Key<Set<String>>
+                        val stamps = v as Set<String>
 
                         val stamp = store.stampFor(System.currentTimeMillis())
-                        if (val_.contains(stamp)) {
+                        if (stamps.contains(stamp)) {
                             val single = HashSet<String>(1)
                             if (!single.add(Objects.requireNonNull(stamp))) {
                                 throw IllegalArgumentException("duplicate element: $stamp")
@@ -386,11 +383,11 @@ class LambdaDispatcher(
                             // A matching set is cut down to just the stamp. For example,
                             // {"s1","s2"} with stamp "s2" becomes {"s2"}. Entries that are not
                             // sets are left as they are.
-                            responseWriter[key] = Collections.unmodifiableSet(single)
+                            preferences[key] = Collections.unmodifiableSet(single)
                             alive++
                         } else {
                             // A set without the current stamp is removed entirely, not emptied.
-                            responseWriter.remove(key)
+                            preferences.remove(key)
                         }
                     }
                 }
@@ -399,9 +396,9 @@ class LambdaDispatcher(
                 // When no entry keeps the stamp, the liveness key is removed rather than stored as
                 // 0.
                 if (alive == 0L) {
-                    responseWriter.remove(k)
+                    preferences.remove(k)
                 } else {
-                    responseWriter[k] = alive
+                    preferences[k] = alive
                 }
                 // This branch returns null, whereas the others return Unit or a value.
                 null

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.ValueCallback
 import androidx.activity.result.ActivityResult
+import androidx.datastore.migrations.SharedPreferencesMigration
 import androidx.datastore.preferences.core.*
 import androidx.work.impl.WorkDatabase_Impl
 import app.callbacks2.FitnessCallback
@@ -107,7 +108,7 @@ class RemainingBranchesTest {
         ctx.getSharedPreferences("legacy", 0).edit().putString("token", "abc").commit()
         val migrations = LambdaDispatcher(SharedPrefsConfig("legacy"), 6).invoke(ctx) as List<*>
         assertEquals(1, migrations.size)
-        val migration = migrations[0] as datastore.PrefsMigration
+        val migration = migrations[0] as SharedPreferencesMigration<Preferences>
         assertTrue(migration.shouldMigrate(emptyPreferences()))
         assertEquals("abc", migration.migrate(emptyPreferences())[stringPreferencesKey("token")])
     }
