@@ -1,16 +1,16 @@
 // Stand-in for a DataStore-backed store of tagged preferences, and datatransport's Dagger store factory.
 package store
 
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import writer.ResponseWriter
 
 class ResultStore {
     // What has been stored, by tag.
     val stored = LinkedHashMap<String, Preferences>()
 
-    fun store(writer: ResponseWriter, tag: String) {
-        stored[tag] = writer.prefs.toPreferences()
+    fun store(preferences: MutablePreferences, tag: String) {
+        stored[tag] = preferences.toPreferences()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import androidx.datastore.preferences.core.MutablePreferences
 import com.google.android.gms.fitness.data.Field
 import com.google.android.gms.fitness.data.LocalField
 import com.google.android.gms.fitness.result.DataReadResponse
@@ -9,7 +10,6 @@ import org.json.JSONArray
 import org.json.JSONObject
 import store.ResultStore
 import task.DelayedTask
-import writer.ResponseWriter
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -229,11 +229,11 @@ class FitnessCallback(
             else -> {
                 val resultStore = first as ResultStore
                 val tag = second as String
-                val t3 = obj as ResponseWriter
-                // The writer is tagged before it is stored under the same tag; this branch returns
-                // null, the others Unit.
-                t3.put(ResultStore.KEY, tag)
-                resultStore.store(t3, tag)
+                val preferences = obj as MutablePreferences
+                // The preferences are tagged before they are stored under the same tag; this branch
+                // returns null, the others Unit.
+                preferences[ResultStore.KEY] = tag
+                resultStore.store(preferences, tag)
                 null
             }
         }

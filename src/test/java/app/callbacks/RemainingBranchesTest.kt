@@ -197,9 +197,9 @@ class RemainingBranchesTest {
     }
 
     @Test
-    fun tagsAndStoresWriter() {
+    fun tagsAndStoresPreferences() {
         val store = TagStore()
-        assertNull(FitnessCallback(9, store, "daily").invoke(writer.ResponseWriter()))
+        assertNull(FitnessCallback(9, store, "daily").invoke(mutablePreferencesOf()))
         assertEquals("daily", store.stored["daily"]!![TagStore.KEY])
     }
 
