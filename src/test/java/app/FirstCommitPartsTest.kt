@@ -21,7 +21,7 @@ import app.pellero.ReceiverServiceProxy
 import app.pellero.ReceiverServiceStub
 import app.selrovel.SelroVel
 import app.shadow.ShadowPainter
-import channels.SignalChannel
+import kotlinx.coroutines.channels.Channel
 import model.TableTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,15 +74,15 @@ class FirstCommitPartsTest {
 
     @Test
     fun tableObserverSignalsOnlyForObservedTables() {
-        val channel = SignalChannel()
+        val channel = Channel<Unit>(Channel.CONFLATED)
         val observer = TableObserver(TableTracker(channel), intArrayOf(1, 2), arrayOf("a", "b"))
         observer.checkInvalidated(setOf(3))
-        assertTrue(channel.channel.tryReceive().isFailure)
+        assertTrue(channel.tryReceive().isFailure)
         observer.checkInvalidated(setOf(2))
-        assertTrue(channel.channel.tryReceive().isSuccess)
+        assertTrue(channel.tryReceive().isSuccess)
         val single = TableObserver(TableTracker(channel), intArrayOf(5), arrayOf("x"))
         single.checkInvalidated(setOf(5))
-        assertTrue(channel.channel.tryReceive().isSuccess)
+        assertTrue(channel.tryReceive().isSuccess)
     }
 
     @Test(expected = IllegalStateException::class)

@@ -1,11 +1,11 @@
 package app.invalidation
 
 import androidx.work.impl.WorkDatabase_Impl
-import channels.SignalChannel
-import com.google.android.gms.internal.ads.a6_2
-import flow.ValueCollector
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.FlowCollector
 import model.TableTracker
+import java.util.concurrent.Callable
 
 /**
  * The body of a Room query flow: emits the query's result at once and again after every change
@@ -13,20 +13,20 @@ import model.TableTracker
  */
 class FitnessReadTask(
     val database: WorkDatabase_Impl,
-    val collector: ValueCollector,
+    val collector: FlowCollector<Any?>,
     val tables: Array<String>,
-    val query: a6_2,
+    val query: Callable<Any?>,
     completion: Any?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val signal = SignalChannel()
+        val signal = Channel<Unit>(Channel.CONFLATED)
         val observer = TableObserver(TableTracker(signal), IntArray(tables.size) { database.tableId(tables[it]) }, tables)
         val listener: (Set<Int>) -> Unit = observer::checkInvalidated
         database.observers += listener
-        signal.offer(Unit)
+        signal.trySend(Unit)
         try {
-            for (change in signal.channel) collector.emit(query.call())
+            for (change in signal) collector.emit(query.call())
         } finally {
             database.observers -= listener
         }

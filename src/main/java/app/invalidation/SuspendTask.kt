@@ -9,24 +9,22 @@ import androidx.health.connect.client.time.TimeRangeFilter
 import androidx.work.impl.WorkDatabase_Impl
 
 import com.applovin.impl.e9_2
-import com.google.android.gms.internal.ads.a6_2
 
 import java.time.Instant
 import java.time.Period
 import java.util.ArrayList
+import java.util.concurrent.Callable
 
 import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-import channels.ReceiveClosed
-import channels.ReceiveFailure
-import channels.ReceiveResult
-
 import app.callbacks2.FitnessManager
-
-import flow.ValueCollector
 
 import flowinternal.FlowMarkers
 
@@ -35,8 +33,6 @@ import futures.FutureAdapter
 import listenable.awaitCancellable
 
 import model.WorkSpec
-
-import scope.runScoped
 
 import suspending.awaitFuture
 
@@ -48,19 +44,19 @@ import workutils.ForegroundUpdateTask
 import workutils.ForegroundUpdater
 
 /**
- * Runs the read task through runScoped and suspends until that call returns.
+ * Runs the read task through coroutineScope and suspends until that call returns.
  */
-suspend fun runFlowTask(database: WorkDatabase_Impl, collector: ValueCollector, tables: Array<String>, accessType: a6_2) {
-    runScoped(FitnessReadTask(database, collector, tables, accessType, null))
+suspend fun runFlowTask(database: WorkDatabase_Impl, collector: FlowCollector<Any?>, tables: Array<String>, query: Callable<Any?>) {
+    coroutineScope(FitnessReadTask(database, collector, tables, query, null))
 }
 
 suspend fun setForegroundTask(
     worker: Worker,
-    foregroundInfo: WorkSpec,
+    workSpec: WorkSpec,
     workForegroundUpdater: ForegroundUpdater,
     context: Context
 ): Any? {
-    val id = foregroundInfo.workerName
+    val id = workSpec.workerName
     val getForegroundFuture = worker.getForegroundInfoAsync()
 
     // Suspends until the worker's ForegroundInfo future resolves; a null result fails with
@@ -117,7 +113,6 @@ suspend fun FitnessManager.readSteps(
                 end
             )
         )
-
 
         // 2. Issue the read request
         val readDataResult = dataClient.readRecords(request)
@@ -209,18 +204,18 @@ suspend fun FitnessManager.readDailySteps(start: Instant?, end: Instant?, callba
  * emits the held value once and then marks the flow DONE.
  */
 suspend fun collectResult(
-    resultValue: ReceiveResult,
+    resultValue: ChannelResult<Any?>,
     accumulator: Ref.ObjectRef<Any?>,
-    collector: ValueCollector,
+    collector: FlowCollector<Any?>,
 ) {
-    val result = resultValue.holder
-    val isFailure = result is ReceiveFailure
+    val result = resultValue.getOrNull()
+    val isFailure = resultValue.isFailure
 
     if (!isFailure) {
         accumulator.element = result
     }
 
-    val exception = if (isFailure) (result as? ReceiveClosed)?.cause else null
+    val exception = if (isFailure) resultValue.exceptionOrNull() else null
     if (exception != null) throw exception
 
     if (isFailure) {

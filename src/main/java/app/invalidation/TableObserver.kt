@@ -1,6 +1,6 @@
 package app.invalidation
 
-import channels.SignalChannel
+import kotlinx.coroutines.channels.SendChannel
 
 import model.TableTracker
 
@@ -37,7 +37,8 @@ class TableObserver(
         // The channel only gets a signal when an observed table changed; which tables changed is
         // not passed on.
         invalidatedTables.takeIf(Collection<*>::isNotEmpty)?.let {
-            (tracker.channel as SignalChannel).offer(Unit)
+            @Suppress("UNCHECKED_CAST")
+            (tracker.channel as SendChannel<Unit>).trySend(Unit)
         }
     }
 }

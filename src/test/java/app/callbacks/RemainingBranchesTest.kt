@@ -18,11 +18,7 @@ import app.callbacks2.TaskListener
 import app.invalidation.collectResult
 import app.invalidation.runFlowTask
 import app.invalidation.setForegroundTask
-import channels.ReceiveClosed
-import channels.ReceiveFailure
-import channels.ReceiveResult
 import com.belriro.adimpara.MainActivity
-import com.google.android.gms.internal.ads.a6_2
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.vh
 import config.SharedPrefsConfig
@@ -34,6 +30,7 @@ import flowinternal.FlowMarkers
 import futures.FutureAdapter
 import handler.HandlerHolder
 import kotlinx.coroutines.*
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.FlowCollector
 import model.WorkSpec
 import org.junit.Assert.*
@@ -54,6 +51,7 @@ import work.Worker
 import workutils.ForegroundUpdater
 import java.io.File
 import java.lang.reflect.Proxy
+import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 
@@ -222,7 +220,7 @@ class RemainingBranchesTest {
         val db = WorkDatabase_Impl()
         val got = ArrayList<Any?>()
         var n = 0
-        val job = launch { runFlowTask(db, FlowCollector { got += it }, arrayOf("WorkSpec"), a6_2 { ++n }) }
+        val job = launch { runFlowTask(db, FlowCollector { got += it }, arrayOf("WorkSpec"), Callable { ++n }) }
         repeat(3) { yield() }
         db.invalidate("WorkTag")
         repeat(3) { yield() }
@@ -251,23 +249,25 @@ class RemainingBranchesTest {
         assertEquals("Worker was marked important (SyncWorker) but did not provide ForegroundInfo", e.message)
     }
 
+    private fun received(value: Any?) = Channel<Any?>(1).apply { trySend(value) }.tryReceive()
+
     @Test
     fun collectsResultUntilDone() = runBlocking {
         val acc = Ref.ObjectRef<Any?>()
         val emitted = ArrayList<Any?>()
         val collector = FlowCollector<Any?> { emitted += it }
-        collectResult(ReceiveResult("v"), acc, collector)
+        collectResult(received("v"), acc, collector)
         assertEquals("v", acc.element)
         assertTrue(emitted.isEmpty())
-        collectResult(ReceiveResult(ReceiveFailure()), acc, collector)
+        collectResult(Channel<Any?>(1).tryReceive(), acc, collector)
         assertEquals(listOf<Any?>("v"), emitted)
         assertSame(FlowMarkers.DONE, acc.element)
         acc.element = FlowMarkers.NULL
-        collectResult(ReceiveResult(ReceiveFailure()), acc, collector)
+        collectResult(Channel<Any?>(1).tryReceive(), acc, collector)
         assertEquals(listOf<Any?>("v", null), emitted)
         val cause = IllegalStateException("closed")
         assertSame(cause, assertThrows(IllegalStateException::class.java) {
-            runBlocking { collectResult(ReceiveResult(ReceiveClosed(cause)), acc, collector) }
+            runBlocking { collectResult(Channel<Any?>(1).apply { close(cause) }.tryReceive(), acc, collector) }
         })
     }
 }
