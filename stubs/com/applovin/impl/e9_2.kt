@@ -1,17 +1,20 @@
 // Stand-in for the shrunk resolver of WorkManager's executeAsync (runs a block on an executor into a future).
 package com.applovin.impl
 
-import futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
 
-class e9_2(val executor: Executor, val tag: String, val block: () -> Any?, val kind: Int) {
-    fun attachCompleter(completer: FutureAdapter.Completer): Any {
+class e9_2(val executor: Executor, val tag: String, val block: () -> Any?, val kind: Int) : CallbackToFutureAdapter.Resolver<Any?> {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
+        val cancelled = AtomicBoolean(false)
+        completer.addCancellationListener({ cancelled.set(true) }, Runnable::run)
         executor.execute {
-            if (!completer.isCancelled) {
+            if (!cancelled.get()) {
                 try {
-                    completer.complete(block())
+                    completer.set(block())
                 } catch (t: Throwable) {
-                    completer.completeExceptionally(t)
+                    completer.setException(t)
                 }
             }
         }

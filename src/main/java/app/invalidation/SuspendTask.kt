@@ -2,6 +2,7 @@ package app.invalidation
 
 import android.content.Context
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.request.AggregateGroupByPeriodRequest
 import androidx.health.connect.client.request.ReadRecordsRequest
@@ -27,8 +28,6 @@ import org.json.JSONObject
 import app.callbacks2.FitnessManager
 
 import flowinternal.FlowMarkers
-
-import futures.FutureAdapter
 
 import listenable.awaitCancellable
 
@@ -77,7 +76,7 @@ suspend fun setForegroundTask(
     )
 
     return awaitFuture(
-        FutureAdapter.getFuture(
+        CallbackToFutureAdapter.getFuture(
             e9_2(
                 executor,
                 "setForegroundAsync",

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.ValueCallback
 import androidx.activity.result.ActivityResult
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.datastore.migrations.SharedPreferencesMigration
 import androidx.datastore.preferences.core.*
 import androidx.work.impl.WorkDatabase_Impl
@@ -27,7 +28,6 @@ import descriptors.BasicDescriptor
 import descriptors.DescriptorBuilder
 import descriptors.DescriptorKind
 import flowinternal.FlowMarkers
-import futures.FutureAdapter
 import handler.HandlerHolder
 import kotlinx.coroutines.*
 import kotlinx.coroutines.channels.Channel
@@ -232,7 +232,7 @@ class RemainingBranchesTest {
     }
 
     private fun worker(info: Any?) = object : Worker() {
-        override fun getForegroundInfoAsync() = FutureAdapter.Completer().apply { complete(info) }
+        override fun getForegroundInfoAsync() = CallbackToFutureAdapter.getFuture<Any?> { it.set(info); "info" }
     }
 
     @Test
