@@ -20,7 +20,6 @@ import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.impl.WorkDatabase
 import backend.ContextFactory
 import backend.RegistryFactory
-import boundary.BoundaryCasts
 import cache.CachedProvider
 import com.facebook.internal.k0
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -87,6 +86,7 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.json.JSONException
 import org.json.JSONObject
 import app.callbacks2.JsCallback
@@ -212,7 +212,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com
 	}
 
 	override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
-		return BoundaryCasts.cast(WebViewProviderBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).createWebView(webView)) as WebViewProviderBoundaryInterface
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).createWebView(webView)) as WebViewProviderBoundaryInterface
 	}
 
 	override fun logDiagnostic() {
@@ -269,7 +269,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com
 	}
 
 	override fun getStatics(): StaticsBoundaryInterface {
-		return BoundaryCasts.cast(StaticsBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).getStatics()) as StaticsBoundaryInterface
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).getStatics()) as StaticsBoundaryInterface
 	}
 
 	/**
@@ -280,7 +280,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com
 	}
 
 	override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-		return BoundaryCasts.cast(WebkitToCompatConverterBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).getWebkitToCompatConverter()) as WebkitToCompatConverterBoundaryInterface
+		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).getWebkitToCompatConverter()) as WebkitToCompatConverterBoundaryInterface
 	}
 
 	fun buildComponent(): TransportComponent {
@@ -559,14 +559,14 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com
 	@Throws(JSONException::class)
 	override fun onPostMessage(webView: WebView?, message: InvocationHandler, sourceOrigin: Uri?, isMainFrame: Boolean, replyProxyHandler: InvocationHandler) {
 		val messageBoundaryInterface: WebMessageBoundaryInterface =
-			BoundaryCasts.cast(WebMessageBoundaryInterface::class.java, message).let { it as WebMessageBoundaryInterface }
+			BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface::class.java, message) as WebMessageBoundaryInterface
 
 		val ports: Array<InvocationHandler> = messageBoundaryInterface.getPorts()
 		val compatPorts: Array<SharedHolder?> = arrayOfNulls(ports.size)
 
 		for (i in ports.indices) {
 			val port = SharedHolder(24)
-			port.delegate = BoundaryCasts.cast(WebMessagePortBoundaryInterface::class.java, ports[i]) as WebMessagePortBoundaryInterface
+			port.delegate = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface::class.java, ports[i])
 			compatPorts[i] = port
 		}
 
@@ -574,7 +574,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com
 
 		if (WebFeatures.messagePayload.isSupported()) {
 			val payload: WebMessagePayloadBoundaryInterface =
-				BoundaryCasts.cast(WebMessagePayloadBoundaryInterface::class.java, messageBoundaryInterface.getMessagePayload()).let { it as WebMessagePayloadBoundaryInterface }
+				BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface::class.java, messageBoundaryInterface.getMessagePayload()) as WebMessagePayloadBoundaryInterface
 
 			compatMessage = when (payload.getType()) {
 				0 -> CompatMessage(payload.getAsString(), compatPorts)
@@ -590,12 +590,12 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com
 		}
 
 		val replyProxy: IsomorphicObjectBoundaryInterface =
-			BoundaryCasts.cast(JsReplyProxyBoundaryInterface::class.java, replyProxyHandler).let { it as JsReplyProxyBoundaryInterface }
+			BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface::class.java, replyProxyHandler) as JsReplyProxyBoundaryInterface
 
 		// Reuses the peer already attached to this reply proxy, creating one through the factory
 		// only the first time.
 		val jsReplyProxy: ReplyProxy =
-			replyProxy.getOrCreatePeer(ReplyProxyFactory(replyProxy, 0)).let { it as ReplyProxy }
+			replyProxy.getOrCreatePeer(ReplyProxyFactory(replyProxy, 0)) as ReplyProxy
 
 		(target as MessageListener).onPostMessage(webView, compatMessage, sourceOrigin, isMainFrame, jsReplyProxy)
 	}
