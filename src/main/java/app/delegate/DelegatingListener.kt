@@ -1,6 +1,5 @@
 package app.delegate
 
-import accessibility.ViewCommand
 import adcache.AdCache
 import adcache.AdLoadRequest
 import adload.AdLoadListener
@@ -16,6 +15,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.work.impl.WorkDatabase
 import backend.ContextFactory
@@ -100,7 +100,7 @@ import com.facebook.login.LoginResult
  * casts `target` to the type it needs, so calling a method that does not match the kind fails with
  * ClassCastException.
  */
-class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com.google.android.gms.common.api.internal.zabz, OnUserEarnedRewardListener, InstallCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, HealthQueryTask, ResponseListener, AdLoadListener,
+class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityViewCommand, com.google.android.gms.common.api.internal.zabz, OnUserEarnedRewardListener, InstallCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, HealthQueryTask, ResponseListener, AdLoadListener,
 	FacebookCallback<LoginResult> {
 
 	@JvmField
@@ -316,7 +316,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, ViewCommand, com
 		return component
 	}
 
-	override fun perform(view: View): Boolean {
+	override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
 		when (kind) {
 			2 -> {
 				val behavior = target as SwipeDismissBehavior<*>

@@ -202,21 +202,21 @@ class DelegatingListenerTest {
         fun slide(dir: Int, rtl: Boolean): List<Any> {
             val v = View(ctx).apply { layout(0, 0, 300, 50); layoutDirection = if (rtl) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR }
             behavior.d = dir
-            return listOf(d.perform(v), v.left, v.alpha)
+            return listOf(d.perform(v, null), v.left, v.alpha)
         }
         ctx.applicationInfo.flags = ctx.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL
         assertEquals(listOf(-300, 300, -300, 300, 300).map { listOf(true, it, 0f) },
             listOf(slide(1, false), slide(0, false), slide(0, true), slide(1, true), slide(2, false)))
         assertEquals(5, dismissed.size)
         val still = View(ctx).apply { layout(0, 0, 300, 50) }
-        assertFalse(DelegatingListener(object : SwipeDismissBehavior<View>() { override fun r(view: View) = false }, 2).perform(still))
+        assertFalse(DelegatingListener(object : SwipeDismissBehavior<View>() { override fun r(view: View) = false }, 2).perform(still, null))
         assertEquals(listOf(0, 1f), listOf(still.left, still.alpha))
         val owner = b_2(ctx)
         val pager = b_2(ctx).apply { currentItem = 3 }
         val p = DelegatingListener(PagerHolder(owner), 5)
-        assertTrue(p.perform(pager)); assertEquals(4, owner.currentItem)
+        assertTrue(p.perform(pager, null)); assertEquals(4, owner.currentItem)
         owner.s = false; pager.currentItem = 7
-        assertTrue(p.perform(pager)); assertEquals(4, owner.currentItem)
+        assertTrue(p.perform(pager, null)); assertEquals(4, owner.currentItem)
     }
 
     @Test fun otherCallers() {
