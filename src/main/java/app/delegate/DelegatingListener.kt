@@ -60,7 +60,6 @@ import transport.SimpleFactory
 import transport.TransportComponent
 import upload.UploaderFactory
 import upload.WorkInitializerFactory
-import viewcompat.ViewHelper
 import webmessage.CompatMessage
 import webmessage.MessageListener
 import widget.HoverListener
@@ -70,7 +69,6 @@ import java.util.ArrayList
 import java.util.EnumMap
 import java.util.HashSet
 import java.util.LinkedHashSet
-import java.util.WeakHashMap
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -322,7 +320,6 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 				val behavior = target as SwipeDismissBehavior<*>
 				var dismissed = true
 				if (behavior.r(view)) {
-					val animators: WeakHashMap<*, *> = ViewHelper.animators
 					val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
 					val direction = behavior.d
 					// Slides the view a full width off screen. Direction 0 in RTL or direction 1
