@@ -17,6 +17,7 @@ import android.view.View
 import android.webkit.WebView
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
 import androidx.work.impl.WorkDatabase
 import backend.ContextFactory
 import backend.RegistryFactory
@@ -48,7 +49,6 @@ import page.PageEntry
 import page.PageItem
 import page.PageStack
 import page.PageTask
-import profile.InstallCallback
 import rewards.RewardHandler
 import scheduler.SchedulerFactory
 import shared.PagerHolder
@@ -98,7 +98,7 @@ import com.facebook.login.LoginResult
  * casts `target` to the type it needs, so calling a method that does not match the kind fails with
  * ClassCastException.
  */
-class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityViewCommand, com.google.android.gms.common.api.internal.zabz, OnUserEarnedRewardListener, InstallCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, HealthQueryTask, ResponseListener, AdLoadListener,
+class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityViewCommand, com.google.android.gms.common.api.internal.zabz, OnUserEarnedRewardListener, ProfileInstaller.DiagnosticsCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, HealthQueryTask, ResponseListener, AdLoadListener,
 	FacebookCallback<LoginResult> {
 
 	@JvmField
@@ -213,28 +213,28 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).createWebView(webView)) as WebViewProviderBoundaryInterface
 	}
 
-	override fun logDiagnostic() {
+	override fun onDiagnosticReceived(code: Int, data: Any?) {
 		Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
 	}
 
-	override fun onInstallResult(resultCode: Int, result: Any?) {
+	override fun onResultReceived(resultCode: Int, result: Any?) {
 		val code: String = when (resultCode) {
-			1 -> "RESULT_INSTALL_SUCCESS"
-			2 -> "RESULT_ALREADY_INSTALLED"
-			3 -> "RESULT_UNSUPPORTED_ART_VERSION"
-			4 -> "RESULT_NOT_WRITABLE"
-			5 -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
-			6 -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
-			7 -> "RESULT_IO_EXCEPTION"
-			8 -> "RESULT_PARSE_EXCEPTION"
-			10 -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
-			11 -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
+			ProfileInstaller.RESULT_INSTALL_SUCCESS -> "RESULT_INSTALL_SUCCESS"
+			ProfileInstaller.RESULT_ALREADY_INSTALLED -> "RESULT_ALREADY_INSTALLED"
+			ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION -> "RESULT_UNSUPPORTED_ART_VERSION"
+			ProfileInstaller.RESULT_NOT_WRITABLE -> "RESULT_NOT_WRITABLE"
+			ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED -> "RESULT_DESIRED_FORMAT_UNSUPPORTED"
+			ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND -> "RESULT_BASELINE_PROFILE_NOT_FOUND"
+			ProfileInstaller.RESULT_IO_EXCEPTION -> "RESULT_IO_EXCEPTION"
+			ProfileInstaller.RESULT_PARSE_EXCEPTION -> "RESULT_PARSE_EXCEPTION"
+			ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS -> "RESULT_INSTALL_SKIP_FILE_SUCCESS"
+			ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS -> "RESULT_DELETE_SKIP_FILE_SUCCESS"
 			else -> ""
 		}
 
 		// Codes 6, 7 and 8 are logged as errors together with `result` as the throwable. Unlisted
 		// codes log an empty string.
-		if (resultCode != 6 && resultCode != 7 && resultCode != 8) {
+		if (resultCode != ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND && resultCode != ProfileInstaller.RESULT_IO_EXCEPTION && resultCode != ProfileInstaller.RESULT_PARSE_EXCEPTION) {
 			Log.d("ProfileInstaller", code)
 		} else {
 			Log.e("ProfileInstaller", code, result as Throwable?)

@@ -14,6 +14,7 @@ import android.util.Log
 import android.view.View
 import android.webkit.WebView
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager2.widget.b_2
 import backend.ContextFactory
@@ -166,10 +167,10 @@ class DelegatingListenerTest {
         looper.idle()
         val d = DelegatingListener(receiver, 0)
         val err = RuntimeException("io")
-        d.onInstallResult(1, null); assertEquals(1, receiver.resultCode)
-        d.onInstallResult(7, err); assertEquals(7, receiver.resultCode)
-        d.onInstallResult(9, null)
-        d.logDiagnostic()
+        d.onResultReceived(1, null); assertEquals(1, receiver.resultCode)
+        d.onResultReceived(7, err); assertEquals(7, receiver.resultCode)
+        d.onResultReceived(9, null)
+        d.onDiagnosticReceived(ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED, null)
         val logs = ShadowLog.getLogsForTag("ProfileInstaller")
         assertEquals(listOf("RESULT_INSTALL_SUCCESS", "RESULT_IO_EXCEPTION", "", "DIAGNOSTIC_PROFILE_IS_COMPRESSED"), logs.map { it.msg })
         assertEquals(listOf(Log.DEBUG, Log.ERROR, Log.DEBUG, Log.DEBUG), logs.map { it.type })
