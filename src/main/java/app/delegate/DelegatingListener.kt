@@ -1,10 +1,7 @@
 package app.delegate
 
-import adcache.AdCache
 import adcache.AdLoadRequest
 import adload.AdLoadListener
-import adload.AdSlot
-import ads.LoadedAd
 import android.app.ActivityManager
 import android.content.Context
 import android.net.Uri
@@ -18,6 +15,7 @@ import android.webkit.WebView
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.profileinstaller.ProfileInstallReceiver
 import androidx.profileinstaller.ProfileInstaller
+import androidx.viewpager2.widget.b_2
 import androidx.work.impl.WorkDatabase
 import backend.ContextFactory
 import backend.RegistryFactory
@@ -26,6 +24,7 @@ import com.facebook.internal.k0
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.api.internal.a_2
 import com.google.android.gms.common.api.internal.zabz
 import com.google.android.gms.measurement.internal.zzgu
 import com.google.android.gms.measurement.internal.zzic
@@ -98,7 +97,7 @@ import com.facebook.login.LoginResult
  * casts `target` to the type it needs, so calling a method that does not match the kind fails with
  * ClassCastException.
  */
-class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityViewCommand, com.google.android.gms.common.api.internal.zabz, OnUserEarnedRewardListener, ProfileInstaller.DiagnosticsCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, HealthQueryTask, ResponseListener, AdLoadListener,
+class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityViewCommand, zabz, OnUserEarnedRewardListener, ProfileInstaller.DiagnosticsCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, HealthQueryTask, ResponseListener, AdLoadListener,
 	FacebookCallback<LoginResult> {
 
 	@JvmField
@@ -248,12 +247,12 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 	 * lock never see a half-updated state.
 	 */
 	override fun f(bundle: Bundle?) {
-		val gmsClient: com.google.android.gms.common.api.internal.a_2 =
-			target as com.google.android.gms.common.api.internal.a_2
+		val gmsClient: a_2 =
+			target as a_2
 		gmsClient.n.lock()
 		try {
 			gmsClient.l = ConnectionResult.RESULT_SUCCESS
-			com.google.android.gms.common.api.internal.a_2.l(gmsClient)
+			a_2.l(gmsClient)
 		} finally {
 			gmsClient.n.unlock()
 		}
@@ -336,10 +335,10 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 			else -> {
 				// Every kind other than 2 treats `view` as a pager. It reports handled even when
 				// `owner.s` is false and no page change happens.
-				val pager = view as androidx.viewpager2.widget.b_2
+				val pager = view as b_2
 				val holder = target as PagerHolder
 				val nextItem = pager.currentItem + 1
-				val owner = holder.owner as androidx.viewpager2.widget.b_2
+				val owner = holder.owner
 				if (owner.s) {
 					owner.e(nextItem, true)
 				}
@@ -349,12 +348,12 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 	}
 
 	override fun l(status: ConnectionResult) {
-		val gmsClient: com.google.android.gms.common.api.internal.a_2 =
-			target as com.google.android.gms.common.api.internal.a_2
+		val gmsClient: a_2 =
+			target as a_2
 		gmsClient.n.lock()
 		try {
 			gmsClient.l = status
-			com.google.android.gms.common.api.internal.a_2.l(gmsClient)
+			a_2.l(gmsClient)
 		} finally {
 			gmsClient.n.unlock()
 		}
@@ -441,12 +440,12 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 	 * next call clears it and calls `k` instead.
 	 */
 	override fun j(cause: Int) {
-		val gmsClient: com.google.android.gms.common.api.internal.a_2 = target as com.google.android.gms.common.api.internal.a_2
+		val gmsClient: a_2 = target as a_2
 		gmsClient.n.lock()
 		try {
 			if (gmsClient.m) {
 				gmsClient.m = false
-				com.google.android.gms.common.api.internal.a_2.k(gmsClient, cause)
+				a_2.k(gmsClient, cause)
 			} else {
 				gmsClient.m = true
 				gmsClient.e.onConnectionSuspended(cause)
@@ -606,7 +605,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 			return super.toString()
 		}
 
-		val sb: StringBuilder = java.lang.StringBuilder("1")
+		val sb = StringBuilder("1")
 		for (storage in zzjk.values()) {
 			var source: ConsentSource? = (target as EnumMap<zzjk, ConsentSource>)[storage]
 			if (source == null) {
@@ -631,7 +630,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 	 */
 	override fun onAdLoaded() {
 		val request: AdLoadRequest = target as AdLoadRequest
-		(request.cache as AdCache).loadedAds.put((request.slot as AdSlot).id, request.ad as LoadedAd)
+		request.cache.loadedAds.put(request.slot.id, request.ad)
 	}
 
 	companion object {
@@ -656,7 +655,6 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 				gamingActions.add(action)
 			}
 			return if (gamingActions.contains(dialogAction)) {
-				com.facebook.t_2.a
 				k0.a(String.format("%s", "fb.gg"), parameters, "/dialog/$dialogAction")
 			} else {
 				k0.a(k0.p(), parameters, com.facebook.t_2.d() + "/dialog/" + dialogAction)
