@@ -97,7 +97,7 @@ import com.facebook.login.LoginResult
  * casts `target` to the type it needs, so calling a method that does not match the kind fails with
  * ClassCastException.
  */
-class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityViewCommand, zabz, OnUserEarnedRewardListener, ProfileInstaller.DiagnosticsCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, HealthQueryTask, ResponseListener, AdLoadListener,
+class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityViewCommand, zabz, OnUserEarnedRewardListener, ProfileInstaller.DiagnosticsCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, WebViewProviderFactory, ResponseListener, AdLoadListener,
 	FacebookCallback<LoginResult> {
 
 	@JvmField
@@ -204,7 +204,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 		(target as zzic).i(status, error, response)
 	}
 
-	override fun features(): Array<String> {
+	override fun getWebViewFeatures(): Array<String> {
 		return (target as WebViewProviderFactoryBoundaryInterface).getSupportedFeatures()
 	}
 

@@ -153,7 +153,7 @@ class DelegatingListenerTest {
         val view = h(); val statics = h(); val conv = h()
         val f = DelegatingListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface::class.java),
             h("getSupportedFeatures" to arrayOf("X"), "createWebView" to view, "getStatics" to statics, "getWebkitToCompatConverter" to conv)), 0)
-        assertEquals(listOf("X"), f.features().toList())
+        assertEquals(listOf("X"), f.getWebViewFeatures().toList())
         assertSame(view, of(f.createWebView(WebView(ctx))))
         assertSame(statics, of(f.getStatics()))
         assertSame(conv, of(f.getWebkitToCompatConverter()))

@@ -6,8 +6,8 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 
 /** The WebView provider factory's side that DelegatingListener passes through (androidx.webkit's WebViewProviderFactory). */
-interface HealthQueryTask {
-    fun features(): Array<String>
+interface WebViewProviderFactory {
+    fun getWebViewFeatures(): Array<String>
 
     fun createWebView(webView: WebView): WebViewProviderBoundaryInterface
 
