@@ -318,13 +318,13 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 			2 -> {
 				val behavior = target as SwipeDismissBehavior<*>
 				var dismissed = true
-				if (behavior.r(view)) {
+				if (behavior.canSwipeDismissView(view)) {
 					val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-					val direction = behavior.d
-					// Slides the view a full width off screen. Direction 0 in RTL or direction 1
-					// in LTR moves it left; otherwise right. E.g. width 300, LTR, direction 1:
+					val direction = behavior.swipeDirection
+					// Slides the view a full width off screen. Start-to-end in RTL or end-to-start
+					// in LTR moves it left; otherwise right. E.g. width 300, LTR, end-to-start:
 					// offset -300.
-					view.offsetLeftAndRight(if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width)
+					view.offsetLeftAndRight(if (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl || direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl) -view.width else view.width)
 					view.alpha = 0.0f
 					behavior.listener?.onDismiss(view)
 				} else {

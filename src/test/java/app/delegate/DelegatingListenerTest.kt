@@ -202,7 +202,7 @@ class DelegatingListenerTest {
         behavior.listener = SwipeDismissBehavior.OnDismissListener { dismissed += it }
         fun slide(dir: Int, rtl: Boolean): List<Any> {
             val v = View(ctx).apply { layout(0, 0, 300, 50); layoutDirection = if (rtl) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR }
-            behavior.d = dir
+            behavior.swipeDirection = dir
             return listOf(d.perform(v, null), v.left, v.alpha)
         }
         ctx.applicationInfo.flags = ctx.applicationInfo.flags or android.content.pm.ApplicationInfo.FLAG_SUPPORTS_RTL
@@ -210,7 +210,7 @@ class DelegatingListenerTest {
             listOf(slide(1, false), slide(0, false), slide(0, true), slide(1, true), slide(2, false)))
         assertEquals(5, dismissed.size)
         val still = View(ctx).apply { layout(0, 0, 300, 50) }
-        assertFalse(DelegatingListener(object : SwipeDismissBehavior<View>() { override fun r(view: View) = false }, 2).perform(still, null))
+        assertFalse(DelegatingListener(object : SwipeDismissBehavior<View>() { override fun canSwipeDismissView(view: View) = false }, 2).perform(still, null))
         assertEquals(listOf(0, 1f), listOf(still.left, still.alpha))
         val owner = b_2(ctx)
         val pager = b_2(ctx).apply { currentItem = 3 }
