@@ -1,14 +1,13 @@
-// Stand-in for AppCompat's MenuItemHoverListener (shrunk names) and a member-less widget callback.
+// Stand-in for AppCompat's MenuItemHoverListener and a member-less widget callback.
 package widget
 
 import android.view.MenuItem
 import page.Page
-import page.PageItem
 
-interface HoverListener {
-    fun onPageRemoved(page: Page?, item: PageItem?)
+interface MenuItemHoverListener {
+    fun onItemHoverEnter(page: Page?, item: MenuItem?)
 
-    fun onItemAction(item: Page?, menuItem: MenuItem?)
+    fun onItemHoverExit(page: Page?, item: MenuItem?)
 }
 
 interface WidgetCallback

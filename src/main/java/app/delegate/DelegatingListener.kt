@@ -45,7 +45,6 @@ import measurement.MeasurementPrefs
 import measurement.ResponseListener
 import page.Page
 import page.PageEntry
-import page.PageItem
 import page.PageStack
 import page.PageTask
 import rewards.RewardHandler
@@ -61,7 +60,7 @@ import upload.UploaderFactory
 import upload.WorkInitializerFactory
 import webmessage.CompatMessage
 import webmessage.MessageListener
-import widget.HoverListener
+import widget.MenuItemHoverListener
 import widget.WidgetCallback
 import java.lang.reflect.InvocationHandler
 import java.util.ArrayList
@@ -97,7 +96,7 @@ import com.facebook.login.LoginResult
  * casts `target` to the type it needs, so calling a method that does not match the kind fails with
  * ClassCastException.
  */
-class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityViewCommand, zabz, OnUserEarnedRewardListener, ProfileInstaller.DiagnosticsCallback, WidgetCallback, HoverListener, LevelPlayInterstitialAdListener, WebViewProviderFactory, ResponseListener, AdLoadListener,
+class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityViewCommand, zabz, OnUserEarnedRewardListener, ProfileInstaller.DiagnosticsCallback, WidgetCallback, MenuItemHoverListener, LevelPlayInterstitialAdListener, WebViewProviderFactory, ResponseListener, AdLoadListener,
 	FacebookCallback<LoginResult> {
 
 	@JvmField
@@ -146,7 +145,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 	 * first entry holding `page` by identity. If there is none, nothing is posted. Otherwise a
 	 * task runs 200 ms later with the following entry, or null when `page` was last.
 	 */
-	override fun onPageRemoved(page: Page?, item: PageItem?) {
+	override fun onItemHoverEnter(page: Page?, item: MenuItem?) {
 		val stack: PageStack = target as PageStack
 		stack.handler.removeCallbacksAndMessages(null)
 		val entries = stack.pages
@@ -159,7 +158,7 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 				val entry: PageEntry?
 				if (index == -1) return
 				entry = if (index + 1 < stack.pages.size) stack.pages[index + 1] else null
-				// The task is posted with `page` as its token, so `onItemAction` for that page
+				// The task is posted with `page` as its token, so `onItemHoverExit` for that page
 				// cancels it.
 				stack.handler.postAtTime(
 					PageTask(this, entry, item, page, 0),
@@ -259,10 +258,10 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 	}
 
 	/**
-	 * Removes only callbacks posted with this item as token.
+	 * Removes only callbacks posted with this page as token.
 	 */
-	override fun onItemAction(item: Page?, menuItem: MenuItem?) {
-		(target as PageStack).handler.removeCallbacksAndMessages(item)
+	override fun onItemHoverExit(page: Page?, item: MenuItem?) {
+		(target as PageStack).handler.removeCallbacksAndMessages(page)
 	}
 
 	override fun getStatics(): StaticsBoundaryInterface {
