@@ -211,6 +211,9 @@ class DelegatingListener : WebMessageListenerBoundaryInterface, AccessibilityVie
 		return BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface::class.java, (target as WebViewProviderFactoryBoundaryInterface).createWebView(webView)) as WebViewProviderBoundaryInterface
 	}
 
+	/**
+	 * Logs the compressed-profile diagnostic whatever `code` is.
+	 */
 	override fun onDiagnosticReceived(code: Int, data: Any?) {
 		Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
 	}
