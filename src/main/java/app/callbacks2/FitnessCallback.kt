@@ -33,12 +33,12 @@ class FitnessCallback(
     override fun invoke(obj: Any?): Any? {
         return when (id) {
             0 -> {
-                val listJoinCallback = first as ListJoinCallback
+                val callback = first as ListJoinCallback
                 val fitnessManager = second as FitnessManager
-                val t = obj as DataReadResponse
+                val response = obj as DataReadResponse
                 val mainActivity = fitnessManager.activity
                 // Data points that do not come from a banned app
-                val arrayList2 = t.buckets
+                val countedPoints = response.buckets
                     .flatMap { it.dataSets }
                     .flatMap { dataSet ->
                         dataSet.dataPoints.filterNot { pt ->
@@ -46,12 +46,12 @@ class FitnessCallback(
                         }
                     }
                 // Only points from apps not banned count toward the total.
-                var i = 0
-                for (dp in arrayList2) {
-                    i += dp.getValue(Field.FIELD_STEPS).asInt()
+                var totalSteps = 0
+                for (dp in countedPoints) {
+                    totalSteps += dp.getValue(Field.FIELD_STEPS).asInt()
                 }
                 // Data points that come from a banned app
-                val arrayList5 = t.buckets
+                val bannedPoints = response.buckets
                     .flatMap { it.dataSets }
                     .flatMap { dataSet ->
                         dataSet.dataPoints.filter { pt ->
@@ -60,162 +60,162 @@ class FitnessCallback(
                     }
                 // Points entered by hand are grouped under "user_input"; others use the source
                 // app's value, which may be null.
-                val arrayList7 = arrayList5.map { point ->
+                val bannedSources = bannedPoints.map { point ->
                     if (point.originalDataSource.streamName == "user_input") "user_input" else point.originalDataSource.appPackageName
                 }
                 // toSet keeps first-seen order, so each app appears once, in order of first
                 // appearance.
-                val listD0 = arrayList7.toSet().toList()
-                val jSONArray = JSONArray()
-                for (str in listD0) {
+                val sourceIds = bannedSources.toSet().toList()
+                val bannedApps = JSONArray()
+                for (sourceId in sourceIds) {
                     // Points whose app is unknown add nothing to the list.
-                    if (str == null) {
+                    if (sourceId == null) {
                         continue
                     }
-                    val jSONObject = JSONObject()
-                    jSONObject.put("id", str)
-                    if (str != "user_input") {
-                        jSONObject.put("name", str)
+                    val app = JSONObject()
+                    app.put("id", sourceId)
+                    if (sourceId != "user_input") {
+                        app.put("name", sourceId)
                     } else {
-                        jSONObject.put("name", "Google Fit (User Input)")
+                        app.put("name", "Google Fit (User Input)")
                     }
-                    jSONArray.put(jSONObject)
+                    bannedApps.put(app)
                 }
-                val jSONObject2 = JSONObject()
-                jSONObject2.put("totalSteps", i)
-                jSONObject2.put("bannedApps", jSONArray)
-                listJoinCallback.invoke(jSONObject2.toString(), null)
+                val report = JSONObject()
+                report.put("totalSteps", totalSteps)
+                report.put("bannedApps", bannedApps)
+                callback.invoke(report.toString(), null)
                 Unit
             }
             // Same report as id 0.
             1 -> {
                 val callback = first as ListJoinCallback
-                val fitnessManager2 = second as FitnessManager
-                val dataReadResponse = obj as DataReadResponse
-                val mainActivity2 = fitnessManager2.activity
+                val fitnessManager = second as FitnessManager
+                val response = obj as DataReadResponse
+                val mainActivity = fitnessManager.activity
                 // Data points that do not come from a banned app
-                val arrayList9 = dataReadResponse.buckets
+                val countedPoints = response.buckets
                     .flatMap { it.dataSets }
                     .flatMap { dataSet ->
                         dataSet.dataPoints.filterNot { pt ->
-                            mainActivity2.bannedApps.any { pt.originalDataSource.streamIdentifier.split(":").contains(it) }
+                            mainActivity.bannedApps.any { pt.originalDataSource.streamIdentifier.split(":").contains(it) }
                         }
                     }
-                var i2 = 0
-                for (dp2 in arrayList9) {
-                    i2 += dp2.getValue(Field.FIELD_STEPS).asInt()
+                var totalSteps = 0
+                for (dp in countedPoints) {
+                    totalSteps += dp.getValue(Field.FIELD_STEPS).asInt()
                 }
                 // Data points that come from a banned app
-                val arrayList12 = dataReadResponse.buckets
+                val bannedPoints = response.buckets
                     .flatMap { it.dataSets }
                     .flatMap { dataSet ->
                         dataSet.dataPoints.filter { pt ->
-                            mainActivity2.bannedApps.any { pt.originalDataSource.streamIdentifier.split(":").contains(it) }
+                            mainActivity.bannedApps.any { pt.originalDataSource.streamIdentifier.split(":").contains(it) }
                         }
                     }
-                val arrayList14 = arrayList12.map { point ->
+                val bannedSources = bannedPoints.map { point ->
                     if (point.originalDataSource.streamName == "user_input") "user_input" else point.originalDataSource.appPackageName
                 }
-                val listD02 = arrayList14.toSet().toList()
-                val jSONArray2 = JSONArray()
-                for (str2 in listD02) {
-                    if (str2 == null) {
+                val sourceIds = bannedSources.toSet().toList()
+                val bannedApps = JSONArray()
+                for (sourceId in sourceIds) {
+                    if (sourceId == null) {
                         continue
                     }
-                    val jSONObject3 = JSONObject()
-                    jSONObject3.put("id", str2)
-                    if (str2 != "user_input") {
-                        jSONObject3.put("name", str2)
+                    val app = JSONObject()
+                    app.put("id", sourceId)
+                    if (sourceId != "user_input") {
+                        app.put("name", sourceId)
                     } else {
-                        jSONObject3.put("name", "Google Fit (User Input)")
+                        app.put("name", "Google Fit (User Input)")
                     }
-                    jSONArray2.put(jSONObject3)
+                    bannedApps.put(app)
                 }
-                val jSONObject4 = JSONObject()
-                jSONObject4.put("totalSteps", i2)
-                jSONObject4.put("bannedApps", jSONArray2)
-                callback.invoke(jSONObject4.toString(), null)
+                val report = JSONObject()
+                report.put("totalSteps", totalSteps)
+                report.put("bannedApps", bannedApps)
+                callback.invoke(report.toString(), null)
                 Unit
             }
             2 -> {
-                val k2 = first as ListJoinCallback
+                val callback = first as ListJoinCallback
                 val calendar = second as Calendar
-                val dataReadResponse2 = obj as DataReadResponse
+                val response = obj as DataReadResponse
                 // Buckets are assumed to arrive in time order; only the month number is compared,
                 // not the year.
-                val numArr = ArrayList<Int>()
+                val monthlySteps = ArrayList<Int>()
                 // Steps summed per month; a new entry starts whenever the month changes
-                var i3 = 0
+                var monthSteps = 0
                 // The month starts at 0 (January), so a first bucket in any other month first adds
                 // a 0 entry: a March bucket of 4 gives [0, 4], while January buckets of 5 and 7
                 // then February 3 give [12, 3].
-                var i4 = 0
-                for (bucket in dataReadResponse2.buckets) {
+                var month = 0
+                for (bucket in response.buckets) {
                     val dataSets = bucket.dataSets
                     // The shared Calendar is overwritten on each bucket.
                     calendar.timeInMillis = bucket.getStartTime(TimeUnit.MILLISECONDS)
-                    val i5 = calendar.get(Calendar.MONTH)
+                    val bucketMonth = calendar.get(Calendar.MONTH)
                     // Only the last point of the bucket's last data set is read; a bucket with no
                     // points adds 0.
                     val steps = dataSets.lastOrNull()?.dataPoints?.lastOrNull()?.getValue(Field.FIELD_STEPS)?.asInt() ?: 0
-                    if (i5 != i4) {
-                        numArr.add(i3)
-                        i3 = steps
-                        i4 = i5
+                    if (bucketMonth != month) {
+                        monthlySteps.add(monthSteps)
+                        monthSteps = steps
+                        month = bucketMonth
                         continue
                     }
-                    i3 += steps
+                    monthSteps += steps
                 }
                 // Flushes the last month; with no buckets the result is [0].
-                numArr.add(i3)
-                k2.invoke(numArr, null)
+                monthlySteps.add(monthSteps)
+                callback.invoke(monthlySteps, null)
                 Unit
             }
             // Same monthly grouping as id 2, for local data.
             3 -> {
-                val k3 = first as ListJoinCallback
-                val calendar2 = second as Calendar
-                val localDataReadResponse = obj as LocalDataReadResponse
-                val numArr2 = ArrayList<Int>()
+                val callback = first as ListJoinCallback
+                val calendar = second as Calendar
+                val response = obj as LocalDataReadResponse
+                val monthlySteps = ArrayList<Int>()
                 // Steps summed per month; a new entry starts whenever the month changes
-                var i6 = 0
-                var i7 = 0
-                for (localBucket in localDataReadResponse.buckets) {
+                var monthSteps = 0
+                var month = 0
+                for (localBucket in response.buckets) {
                     val dataSets = localBucket.dataSets
-                    calendar2.timeInMillis = localBucket.getStartTime(TimeUnit.MILLISECONDS)
-                    val i9 = calendar2.get(Calendar.MONTH)
+                    calendar.timeInMillis = localBucket.getStartTime(TimeUnit.MILLISECONDS)
+                    val bucketMonth = calendar.get(Calendar.MONTH)
                     val localDataPoint = dataSets.lastOrNull()?.dataPoints?.lastOrNull()
                     val steps = if (localDataPoint != null) localDataPoint.getValue(LocalField.FIELD_STEPS).asInt() else 0
-                    if (i9 != i7) {
-                        numArr2.add(i6)
-                        i6 = steps
-                        i7 = i9
+                    if (bucketMonth != month) {
+                        monthlySteps.add(monthSteps)
+                        monthSteps = steps
+                        month = bucketMonth
                         continue
                     }
-                    i6 += steps
+                    monthSteps += steps
                 }
-                numArr2.add(i6)
-                k3.invoke(numArr2, null)
+                monthlySteps.add(monthSteps)
+                callback.invoke(monthlySteps, null)
                 Unit
             }
             4 -> {
                 val fitnessManager = second as FitnessManager
-                val callback2 = first as BooleanCallback
+                val callback = first as BooleanCallback
                 // The flag is set before the callback runs, so the callback sees permission as
                 // granted.
                 fitnessManager.permissionGranted = true
-                callback2.invoke(true, null)
+                callback.invoke(true, null)
                 Unit
             }
             5 -> {
                 val requiredScopes = first as Set<Any?>
-                val callback3 = second as BooleanCallback
-                val t2 = obj as Set<Any?>
+                val callback = second as BooleanCallback
+                val grantedScopes = obj as Set<Any?>
                 // Extra granted scopes are fine; an empty required set always passes.
-                if (t2.containsAll(requiredScopes)) {
-                    callback3.invoke(true, null)
+                if (grantedScopes.containsAll(requiredScopes)) {
+                    callback.invoke(true, null)
                 } else {
-                    callback3.invoke(false, "PERMISSION_REQUIRED")
+                    callback.invoke(false, "PERMISSION_REQUIRED")
                 }
                 Unit
             }
